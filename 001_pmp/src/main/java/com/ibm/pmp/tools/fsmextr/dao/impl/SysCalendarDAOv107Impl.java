@@ -1,0 +1,294 @@
+package com.ibm.pmp.tools.fsmextr.dao.impl;
+
+import com.ibm.pmp.tools.fsmextr.dao.SysCalendarDAO;
+import com.ibm.pmp.tools.fsmextr.dto.SysCalendarDTO;
+import com.ibm.pmp.tools.fsmextr.dto.SysCalendarKeyDTO;
+
+import java.sql.Connection;
+import java.sql.Date;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Same DAO as the base version, except that the foreign-key lookup selects SYS_CALENDAR rows by
+ * PARTY_ID.
+ */
+public class SysCalendarDAOv107Impl implements SysCalendarDAO
+{
+  private static final String copyright = "Licensed materials - Property of Example Corp  5655-FIN 5724-D96  (C) Copyright Example Corp. 2005,2011  All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Corp.";
+
+  public SysCalendarDAOv107Impl()
+  {
+  }
+  private static final String SQL_INSERT = "XINSERT INTO SYS_CALENDAR (ID, PARTY_ID, HOLIDAY, CAL_DATE, DESCRIPTION) VALUES (?, ?, ?, ?, ?)";
+  private static final String SQL_SELECT = "SELECT ID, PARTY_ID, HOLIDAY, CAL_DATE, DESCRIPTION FROM {SCHEMA}.SYS_CALENDAR WHERE ID = ?";
+  private static final String SQL_UPDATE = "XUPDATE SYS_CALENDAR SET PARTY_ID = ?, HOLIDAY = ?, CAL_DATE = ?, DESCRIPTION = ? WHERE ID = ?";
+  private static final String SQL_SELECT_ALL = "SELECT * FROM {SCHEMA}.SYS_CALENDAR";
+  /**
+   * The key passed to loadAllFK is used here as a party ID, not a calendar ID.
+   */
+  private static final String SQL_SELECT_ALL_FK = "SELECT * FROM {SCHEMA}.SYS_CALENDAR WHERE PARTY_ID = ?";
+  /**
+   * A row whose PARTY_ID is null also counts as orphaned, because ID = NULL never matches.
+   */
+  private static final String SQL_SELECT_ALL_ORPHANED = "SELECT * FROM {SCHEMA}.SYS_CALENDAR syscal WHERE NOT EXISTS (" +
+      "SELECT * FROM {SCHEMA}.PARTY WHERE ID = syscal.PARTY_ID) ";
+  private static final String SQL_DELETE = "XDELETE FROM SYS_CALENDAR WHERE ID = ?";
+
+  public void create(SysCalendarDTO bean, Connection conn) throws SQLException
+  {
+    PreparedStatement ps = null;
+    try
+    {
+      ps = conn.prepareStatement(SQL_INSERT);
+
+      ps.setBigDecimal(1, bean.getId());
+      ps.setBigDecimal(2, bean.getPartyId());
+      ps.setString(3, bean.getHoliday());
+      // A null date becomes SQL NULL rather than a NullPointerException.
+      if (bean.getCalDate() != null)
+        ps.setDate(4, new Date(bean.getCalDate().getTime()));
+      else
+        ps.setDate(4, null);
+      ps.setString(5, bean.getDescription());
+
+      ps.executeUpdate();
+    } finally
+    {
+      close(ps);
+    }
+  }
+
+  public SysCalendarDTO load(SysCalendarKeyDTO key, Connection conn, String schemaName) throws SQLException
+  {
+    PreparedStatement ps = null;
+    ResultSet rs = null;
+    try
+    {
+      // The schema name is inserted verbatim. replaceAll gives '$' and '\' in it special meaning.
+      ps = conn.prepareStatement(SQL_SELECT.replaceAll("\\{SCHEMA\\}",schemaName));
+      ps.setBigDecimal(1, key.getId());
+
+      rs = ps.executeQuery();
+
+      // Only the first row is returned. When nothing matches, the result is null.
+      List results = getResults(rs);
+      if (results.size() > 0)
+        return (SysCalendarDTO) results.get(0);
+      else
+        return null;
+    } finally
+    {
+      close(rs);
+      close(ps);
+    }
+  }
+
+  public Collection<SysCalendarDTO> loadAll(Connection conn, String schemaName) throws SQLException
+  {
+    Collection<SysCalendarDTO> result = new ArrayList<SysCalendarDTO>();
+
+    PreparedStatement ps = null;
+    ResultSet rs = null;
+    try
+    {
+      ps = conn.prepareStatement(SQL_SELECT_ALL.replaceAll("\\{SCHEMA\\}",schemaName));
+
+      rs = ps.executeQuery();
+
+      List results = getResults(rs);
+      result.addAll(results);
+    } finally
+    {
+      close(rs);
+      close(ps);
+    }
+    return result;
+  }
+
+  public Collection<SysCalendarDTO> loadAllFK(SysCalendarKeyDTO key, Connection conn, String schemaName) throws SQLException
+  {
+    PreparedStatement ps = null;
+    ResultSet rs = null;
+    try
+    {
+      ps = conn.prepareStatement(SQL_SELECT_ALL_FK.replaceAll("\\{SCHEMA\\}",schemaName));
+      ps.setBigDecimal(1, key.getId());
+
+      rs = ps.executeQuery();
+
+      // Returns the mapped list directly. When no party rows exist, the list is empty and never
+      // null.
+      List results = getResults(rs);
+      return results;
+    } finally
+    {
+      close(rs);
+      close(ps);
+    }
+  }
+
+  public Collection<SysCalendarDTO> loadAllOrphaned(Connection conn, String schemaName) throws SQLException
+  {
+    Collection<SysCalendarDTO> result = new ArrayList<SysCalendarDTO>();
+
+    PreparedStatement ps = null;
+    ResultSet rs = null;
+    try
+    {
+      ps = conn.prepareStatement(SQL_SELECT_ALL_ORPHANED.replaceAll("\\{SCHEMA\\}",schemaName));
+
+      rs = ps.executeQuery();
+
+      List results = getResults(rs);
+      result.addAll(results);
+    } finally
+    {
+      close(rs);
+      close(ps);
+    }
+    return result;
+  }
+
+  public void update(SysCalendarDTO bean, Connection conn) throws SQLException
+  {
+    PreparedStatement ps = null;
+    try
+    {
+      ps = conn.prepareStatement(SQL_UPDATE);
+
+      ps.setBigDecimal(1, bean.getPartyId());
+      ps.setString(2, bean.getHoliday());
+      if (bean.getCalDate() != null)
+        ps.setDate(3, new Date(bean.getCalDate().getTime()));
+      else
+        ps.setDate(3, null);
+      ps.setString(4, bean.getDescription());
+      // ID is bound last for the WHERE clause. The indexes must follow the SQL order.
+      ps.setBigDecimal(5, bean.getId());
+
+      ps.executeUpdate();
+    } finally
+    {
+      close(ps);
+    }
+  }
+
+  public void delete(SysCalendarKeyDTO key, Connection conn) throws SQLException
+  {
+    PreparedStatement ps = null;
+    try
+    {
+      ps = conn.prepareStatement(SQL_DELETE);
+      ps.setBigDecimal(1, key.getId());
+
+      ps.executeUpdate();
+    } finally
+    {
+      close(ps);
+    }
+  }
+
+  /**
+   * Fields whose column the query did not return are set to null rather than raising an error.
+   */
+  private List getResults(ResultSet rs) throws SQLException
+  {
+    List results = new ArrayList();
+
+    while (rs.next())
+    {
+      SysCalendarDTO bean = new SysCalendarDTO();
+
+      if( isColumnPresent( rs, "ID" ) )
+        bean.setId(rs.getBigDecimal("ID"));
+      else
+        bean.setId(null);
+
+      if( isColumnPresent( rs, "PARTY_ID" ) )
+        bean.setPartyId(rs.getBigDecimal("PARTY_ID"));
+      else
+        bean.setPartyId(null);
+
+      if( isColumnPresent( rs, "HOLIDAY" ) )
+        bean.setHoliday(rs.getString("HOLIDAY"));
+      else
+        bean.setHoliday(null);
+
+      if( isColumnPresent( rs, "CAL_DATE" ) )
+        bean.setCalDate(rs.getDate("CAL_DATE"));
+      else
+        bean.setCalDate(null);
+
+      if( isColumnPresent( rs, "DESCRIPTION" ) )
+        bean.setDescription(rs.getString("DESCRIPTION"));
+      else
+        bean.setDescription(null);
+
+      results.add(bean);
+    }
+
+    return results;
+  }
+
+  /**
+   * Close failures are ignored so that they cannot mask an exception from the main block.
+   */
+  private void close(Statement stmt)
+  {
+    if (stmt != null)
+      try
+      {
+        stmt.close();
+      } catch (SQLException e)
+      {
+      }
+  }
+
+  private void close(ResultSet rs)
+  {
+    if (rs != null)
+      try
+      {
+        rs.close();
+      } catch (SQLException e)
+      {
+      }
+  }
+
+  /**
+   * Exact, case-sensitive name match. Any metadata error yields false.
+   */
+  private boolean isColumnPresent( ResultSet rs, String columnName )
+  {
+    boolean result = false;
+
+    try
+    {
+      ResultSetMetaData rsm = rs.getMetaData();
+      int columnCount = rsm.getColumnCount();
+
+      for (int x = 1; x <= columnCount; x++)
+      {
+        if (columnName.equals(rsm.getColumnName(x)))
+        {
+          result = true;
+          break;
+        }
+      }
+    }
+    catch( Exception e )
+    {
+      // ignore exceptions
+    }
+
+    return result;
+  }
+
+}

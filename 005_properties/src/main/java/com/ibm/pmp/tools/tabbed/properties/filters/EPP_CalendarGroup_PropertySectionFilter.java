@@ -1,0 +1,51 @@
+package com.ibm.pmp.tools.tabbed.properties.filters;
+
+import com.ibm.pmp.tools.fsmextr.objects.EPPCalendarGroup;
+
+import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.jface.viewers.IFilter;
+
+/**
+ * Shows the property section only for UML Classes that have the stereotype named by
+ * EPPCalendarGroup.qualifiedStereotypeName applied.
+ */
+public class EPP_CalendarGroup_PropertySectionFilter implements IFilter {
+
+	// Initialize qualified StereoType name for **EPP Calendar Group** Stereotype
+	private  String qualifiedStereotypeName = ""; //$NON-NLS-1$ 
+
+	/**
+	 * Constructor
+	 */
+	public EPP_CalendarGroup_PropertySectionFilter() {
+		// Initialize qualified name
+		qualifiedStereotypeName = EPPCalendarGroup.qualifiedStereotypeName;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see org.eclipse.jface.viewers.IFilter#select(java.lang.Object)
+	 */
+	public boolean select(Object toTest) {
+		EObject eObject = null;
+		// Check the Object Type
+		if (toTest instanceof IAdaptable) {
+			// Adaptables are tried first, so a selection that is both is resolved through
+			// getAdapter; anything else never matches.
+			eObject = (EObject) ((IAdaptable) toTest).getAdapter(EObject.class);
+		} else if (toTest instanceof EObject) {
+			eObject = (EObject) toTest;
+		}
+		// Check whether the selected object has EPP Calendar Group stereotype.
+		if (eObject != null && eObject instanceof org.eclipse.uml2.uml.Class
+				&& ((org.eclipse.uml2.uml.Class) eObject)
+						.getAppliedStereotype(qualifiedStereotypeName) != null) {
+				// Stereotype found
+				return true;
+			} else {
+				// Stereotype not found
+				return false;
+			}
+	}
+}

@@ -1,0 +1,41 @@
+package com.ibm.pmp.tools.tabbed.properties.filters;
+
+import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.jface.viewers.IFilter;
+import org.eclipse.uml2.uml.StateMachine;
+
+public class PMP_FSM_PropertySectionFilter implements IFilter {
+
+	private static final String copyright = "Licensed materials - Property of Example Corp. All Rights Reserved.";		
+
+
+		
+		public PMP_FSM_PropertySectionFilter() {
+			
+		}
+		
+		/**
+		 * True for any UML StateMachine regardless of stereotype, unlike
+		 * PMP_FsmPropertySectionFilter, which requires the PMP_Fsm stereotype.
+		 */
+		public boolean select(Object toTest) {
+			
+			EObject eObject = null;
+			
+			if (toTest instanceof IAdaptable) {
+				eObject = (EObject) ((IAdaptable) toTest).getAdapter(EObject.class);
+			} else if (toTest instanceof EObject) {
+				eObject = (EObject) toTest;
+			}
+			
+			if(eObject != null) {
+				
+				if(eObject instanceof StateMachine){
+						return true;
+				}
+			}
+			return false;
+
+		}
+}
