@@ -1,0 +1,63 @@
+/*
+ * Stand-in for the modeling workbench's model server: the one editing domain and the model
+ * file it opens, copied into a workspace project so that it has a real IResource.
+ */
+package stubs.host;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.Path;
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.transaction.TransactionalEditingDomain;
+import org.eclipse.emf.workspace.WorkspaceEditingDomainFactory;
+
+public class ModelHost {
+
+	public static final String EDITING_DOMAIN_ID = "stubs.editingDomain";
+
+	public static final String PROJECT = "models";
+
+	/** the model file named on the command line */
+	public static String modelPath;
+
+	private static TransactionalEditingDomain domain;
+
+	public static synchronized TransactionalEditingDomain getEditingDomain() {
+		if (domain == null) {
+			domain = WorkspaceEditingDomainFactory.INSTANCE.createEditingDomain();
+			domain.setID(EDITING_DOMAIN_ID);
+			TransactionalEditingDomain.Registry.INSTANCE.add(EDITING_DOMAIN_ID, domain);
+		}
+		return domain;
+	}
+
+	/** copies the model file into the workspace project (once) and loads it into the editing domain */
+	public static Resource open(String path) throws Exception {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject(PROJECT);
+		if (!project.exists()) {
+			project.create(null);
+		}
+		project.open(null);
+		IFile file = project.getFile(new Path(path).lastSegment());
+		if (!file.exists()) {
+			try (InputStream in = new FileInputStream(path)) {
+				file.create(in, true, null);
+			}
+		}
+		return load(file);
+	}
+
+	/** loads a workspace model file into the editing domain */
+	public static Resource load(IFile file) throws CoreException, InterruptedException {
+		final URI uri = URI.createPlatformResourceURI(file.getFullPath().toString(), true);
+		final Resource[] result = new Resource[1];
+		getEditingDomain().runExclusive(() -> result[0] = getEditingDomain().getResourceSet().getResource(uri, true));
+		return result[0];
+	}
+}
