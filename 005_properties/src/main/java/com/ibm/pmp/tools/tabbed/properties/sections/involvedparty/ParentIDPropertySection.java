@@ -222,7 +222,7 @@ public class ParentIDPropertySection extends AbstractNewEnumerationPropertySecti
 						// get the involved party
 						Element element = (Element)getEObject();
 						// get all the relationships for it
-						EList<Relationship> relationships = CommonModelUtil.getRelationships(element, org.eclipse.uml2.uml.Class.class, EPPInvolvedParty.qualifiedStereotypeName);
+						List<Relationship> relationships = CommonModelUtil.getRelationships(element, org.eclipse.uml2.uml.Class.class, EPPInvolvedParty.qualifiedStereotypeName);
 						// Unlike comboListModified, here the relationships to remove come from
 						// CommonModelUtil.getRelationships, filtered by Class and the Involved
 						// Party stereotype name.
@@ -340,7 +340,7 @@ public class ParentIDPropertySection extends AbstractNewEnumerationPropertySecti
 			// get the current element
 			Element element = (Element)getEObject();
 			// get all the relationships for it
-			EList<Relationship> relationships = CommonModelUtil.getRelationships(element, org.eclipse.uml2.uml.Class.class, EPPInvolvedParty.qualifiedStereotypeName);
+			List<Relationship> relationships = CommonModelUtil.getRelationships(element, org.eclipse.uml2.uml.Class.class, EPPInvolvedParty.qualifiedStereotypeName);
 			Iterator<Relationship> ownedElementsIterator = relationships.iterator();
 			// get the supplier items from the relation
 			if (ownedElementsIterator.hasNext()) {
