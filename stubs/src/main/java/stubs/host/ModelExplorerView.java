@@ -21,6 +21,9 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IWorkbenchActionConstants;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.part.ViewPart;
 import org.eclipse.ui.views.properties.IPropertySheetPage;
 import org.eclipse.ui.views.properties.tabbed.ITabbedPropertySheetPageContributor;
@@ -111,6 +114,16 @@ public class ModelExplorerView extends ViewPart implements ITabbedPropertySheetP
 			viewer.refresh();
 			viewer.expandToLevel(2);
 		}
+	}
+
+	/** the model explorer of the active workbench page, or null (call on the UI thread) */
+	public static ModelExplorerView find() {
+		IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+		if (window == null && PlatformUI.getWorkbench().getWorkbenchWindowCount() > 0) {
+			window = PlatformUI.getWorkbench().getWorkbenchWindows()[0];
+		}
+		IWorkbenchPage page = window == null ? null : window.getActivePage();
+		return page == null ? null : (ModelExplorerView) page.findView(ID);
 	}
 
 	/** the explorer's tree, for the host API stand-ins (selection, reveal) */

@@ -7,6 +7,7 @@ package stubs.host;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
+import org.eclipse.core.commands.operations.OperationHistoryFactory;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
@@ -14,8 +15,11 @@ import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.emf.workspace.WorkspaceEditingDomainFactory;
+import org.eclipse.emf.workspace.impl.WorkspaceCommandStackImpl;
+import org.eclipse.gmf.runtime.emf.core.edit.MEditingDomain;
 
 public class ModelHost {
 
@@ -26,14 +30,18 @@ public class ModelHost {
 	/** the model file named on the command line */
 	public static String modelPath;
 
-	private static TransactionalEditingDomain domain;
+	/** the one editing domain: the GMF runtime's shared MEditingDomain */
+	public static TransactionalEditingDomain getEditingDomain() {
+		return MEditingDomain.INSTANCE;
+	}
 
-	public static synchronized TransactionalEditingDomain getEditingDomain() {
-		if (domain == null) {
-			domain = WorkspaceEditingDomainFactory.INSTANCE.createEditingDomain();
-			domain.setID(EDITING_DOMAIN_ID);
-			TransactionalEditingDomain.Registry.INSTANCE.add(EDITING_DOMAIN_ID, domain);
-		}
+	/** creates the shared MEditingDomain, a workspace editing domain on the platform's operation history */
+	public static MEditingDomain createEditingDomain() {
+		MEditingDomain domain = new MEditingDomain(new ComposedAdapterFactory(ComposedAdapterFactory.Descriptor.Registry.INSTANCE),
+				new WorkspaceCommandStackImpl(OperationHistoryFactory.getOperationHistory()));
+		WorkspaceEditingDomainFactory.INSTANCE.mapResourceSet(domain);
+		domain.setID(EDITING_DOMAIN_ID);
+		TransactionalEditingDomain.Registry.INSTANCE.add(EDITING_DOMAIN_ID, domain);
 		return domain;
 	}
 

@@ -32,7 +32,7 @@ public class ElementTypeRegistry {
 			String name = id.substring(id.lastIndexOf('.') + 1);
 			for (EClassifier classifier : UMLPackage.eINSTANCE.getEClassifiers()) {
 				if (classifier instanceof EClass && classifier.getName().equalsIgnoreCase(name)) {
-					type = getElementType((EClass) classifier);
+					type = getMetamodelType((EClass) classifier);
 					typesById.put(id, type);
 				}
 			}
@@ -40,12 +40,15 @@ public class ElementTypeRegistry {
 		return type;
 	}
 
-	/** the metamodel type of the element's metaclass */
-	public synchronized IElementType getElementType(EObject eObject) {
-		return eObject == null ? null : getElementType(eObject.eClass());
+	/** the metamodel type of a metaclass (EClass) or of an element's metaclass (EObject), or null */
+	public synchronized IElementType getElementType(Object object) {
+		if (object instanceof EClass) {
+			return getMetamodelType((EClass) object);
+		}
+		return object instanceof EObject ? getMetamodelType(((EObject) object).eClass()) : null;
 	}
 
-	private IMetamodelType getElementType(EClass eClass) {
+	private IMetamodelType getMetamodelType(EClass eClass) {
 		IMetamodelType type = typesByEClass.get(eClass);
 		if (type == null) {
 			type = new MetamodelType(eClass.getName(), eClass, null);

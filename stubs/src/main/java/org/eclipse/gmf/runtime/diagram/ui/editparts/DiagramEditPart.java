@@ -1,0 +1,244 @@
+/*
+ * Stand-in for the GMF runtime's diagram edit part: shows a notation Diagram's nodes (labelled
+ * boxes at their Bounds) and edges, and gives the commands for dropping model elements on it
+ * (a Node per element, an Edge per relationship or transition between shown elements), for
+ * "refresh" and for arranging views in a grid. The commands change the notation model directly,
+ * so they run inside the caller's write transaction.
+ */
+package org.eclipse.gmf.runtime.diagram.ui.editparts;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.eclipse.draw2d.ChopboxAnchor;
+import org.eclipse.draw2d.ConnectionAnchor;
+import org.eclipse.draw2d.FreeformLayer;
+import org.eclipse.draw2d.FreeformLayout;
+import org.eclipse.draw2d.IFigure;
+import org.eclipse.draw2d.Label;
+import org.eclipse.draw2d.LineBorder;
+import org.eclipse.draw2d.PolylineConnection;
+import org.eclipse.draw2d.geometry.Point;
+import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.gef.ConnectionEditPart;
+import org.eclipse.gef.EditPart;
+import org.eclipse.gef.EditPartFactory;
+import org.eclipse.gef.GraphicalEditPart;
+import org.eclipse.gef.NodeEditPart;
+import org.eclipse.gef.Request;
+import org.eclipse.gef.commands.Command;
+import org.eclipse.gef.editparts.AbstractConnectionEditPart;
+import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
+import org.eclipse.gmf.runtime.diagram.ui.requests.ArrangeRequest;
+import org.eclipse.gmf.runtime.diagram.ui.requests.DropObjectsRequest;
+import org.eclipse.gmf.runtime.emf.core.util.EMFCoreUtil;
+import org.eclipse.gmf.runtime.notation.Bounds;
+import org.eclipse.gmf.runtime.notation.Diagram;
+import org.eclipse.gmf.runtime.notation.Edge;
+import org.eclipse.gmf.runtime.notation.Node;
+import org.eclipse.gmf.runtime.notation.NotationFactory;
+import org.eclipse.gmf.runtime.notation.View;
+import org.eclipse.uml2.uml.DirectedRelationship;
+import org.eclipse.uml2.uml.Element;
+import org.eclipse.uml2.uml.Transition;
+
+public class DiagramEditPart extends AbstractGraphicalEditPart {
+
+	/** makes the edit parts of a diagram, its nodes and its edges */
+	public static final EditPartFactory FACTORY = new EditPartFactory() {
+		public EditPart createEditPart(EditPart context, Object model) {
+			EditPart part = model instanceof Diagram ? new DiagramEditPart()
+					: model instanceof Edge ? new EdgePart() : new NodePart();
+			part.setModel(model);
+			return part;
+		}
+	};
+
+	public Diagram getDiagramView() {
+		return (Diagram) getModel();
+	}
+
+	protected IFigure createFigure() {
+		FreeformLayer layer = new FreeformLayer();
+		layer.setLayoutManager(new FreeformLayout());
+		return layer;
+	}
+
+	protected void createEditPolicies() {
+	}
+
+	protected List getModelChildren() {
+		return getDiagramView().getVisibleChildren();
+	}
+
+	public void refresh() {
+		super.refresh();
+		for (Iterator i = getChildren().iterator(); i.hasNext();) {
+			((EditPart) i.next()).refresh();
+		}
+	}
+
+	public Command getCommand(Request request) {
+		if (request instanceof DropObjectsRequest) {
+			return getDropCommand((DropObjectsRequest) request);
+		}
+		if (request instanceof ArrangeRequest) {
+			return getArrangeCommand(((ArrangeRequest) request).getViewAdaptersToArrange());
+		}
+		if ("refresh".equals(request.getType())) {
+			return new Command() {
+				public void execute() {
+					refresh();
+				}
+			};
+		}
+		return null;
+	}
+
+	private Command getDropCommand(final DropObjectsRequest request) {
+		return new Command() {
+			public void execute() {
+				Diagram diagram = getDiagramView();
+				Point location = request.getLocation() == null ? new Point(0, 0) : request.getLocation();
+				List links = new ArrayList();
+				int n = 0;
+				for (Iterator i = request.getObjects().iterator(); i.hasNext();) {
+					EObject element = (EObject) i.next();
+					if (element instanceof DirectedRelationship || element instanceof Transition) {
+						links.add(element);
+					} else if (findNode(element) == null) {
+						Node node = NotationFactory.eINSTANCE.createNode();
+						node.setType(element.eClass().getName());
+						node.setElement(element);
+						Bounds bounds = NotationFactory.eINSTANCE.createBounds();
+						bounds.setX(location.x + 20 * n);
+						bounds.setY(location.y + 20 * n++);
+						node.setLayoutConstraint(bounds);
+						diagram.insertChild(node, true);
+					}
+				}
+				// relationships between the shown elements become edges too
+				for (Iterator i = diagram.getChildren().iterator(); i.hasNext();) {
+					EObject element = ((View) i.next()).getElement();
+					if (element instanceof Element) {
+						links.addAll(((Element) element).getSourceDirectedRelationships());
+					}
+				}
+				for (Iterator i = links.iterator(); i.hasNext();) {
+					EObject link = (EObject) i.next();
+					EObject source = link instanceof Transition ? ((Transition) link).getSource()
+							: ((DirectedRelationship) link).getSources().get(0);
+					EObject target = link instanceof Transition ? ((Transition) link).getTarget()
+							: ((DirectedRelationship) link).getTargets().get(0);
+					if (findEdge(link) == null && findNode(source) != null && findNode(target) != null) {
+						Edge edge = NotationFactory.eINSTANCE.createEdge();
+						edge.setType(link.eClass().getName());
+						edge.setElement(link);
+						edge.setSource(findNode(source));
+						edge.setTarget(findNode(target));
+						diagram.insertEdge(edge, true);
+					}
+				}
+			}
+		};
+	}
+
+	private Command getArrangeCommand(final List viewAdapters) {
+		return new Command() {
+			public void execute() {
+				int n = 0;
+				for (Iterator i = viewAdapters.iterator(); i.hasNext();) {
+					View view = (View) ((org.eclipse.core.runtime.IAdaptable) i.next()).getAdapter(View.class);
+					if (view instanceof Node && ((Node) view).getLayoutConstraint() instanceof Bounds) {
+						Bounds bounds = (Bounds) ((Node) view).getLayoutConstraint();
+						bounds.setX(40 + 220 * (n % 4));
+						bounds.setY(40 + 120 * (n++ / 4));
+					}
+				}
+			}
+		};
+	}
+
+	private Node findNode(EObject element) {
+		for (Iterator i = getDiagramView().getChildren().iterator(); i.hasNext();) {
+			Object view = i.next();
+			if (view instanceof Node && ((Node) view).getElement() == element) {
+				return (Node) view;
+			}
+		}
+		return null;
+	}
+
+	private Edge findEdge(EObject element) {
+		for (Iterator i = getDiagramView().getEdges().iterator(); i.hasNext();) {
+			Edge edge = (Edge) i.next();
+			if (edge.getElement() == element) {
+				return edge;
+			}
+		}
+		return null;
+	}
+
+	/** a node: a labelled box at its Bounds */
+	static class NodePart extends AbstractGraphicalEditPart implements NodeEditPart {
+
+		protected IFigure createFigure() {
+			Label label = new Label();
+			label.setBorder(new LineBorder());
+			label.setOpaque(true);
+			return label;
+		}
+
+		protected void createEditPolicies() {
+		}
+
+		protected void refreshVisuals() {
+			Node node = (Node) getModel();
+			EObject element = node.getElement();
+			((Label) getFigure()).setText(element == null ? node.getType() : EMFCoreUtil.getName(element));
+			Rectangle constraint = new Rectangle(0, 0, -1, -1);
+			if (node.getLayoutConstraint() instanceof Bounds) {
+				Bounds bounds = (Bounds) node.getLayoutConstraint();
+				constraint = new Rectangle(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
+			}
+			((GraphicalEditPart) getParent()).setLayoutConstraint(this, getFigure(), constraint);
+		}
+
+		protected List getModelSourceConnections() {
+			return ((Node) getModel()).getSourceEdges();
+		}
+
+		protected List getModelTargetConnections() {
+			return ((Node) getModel()).getTargetEdges();
+		}
+
+		public ConnectionAnchor getSourceConnectionAnchor(ConnectionEditPart connection) {
+			return new ChopboxAnchor(getFigure());
+		}
+
+		public ConnectionAnchor getTargetConnectionAnchor(ConnectionEditPart connection) {
+			return new ChopboxAnchor(getFigure());
+		}
+
+		public ConnectionAnchor getSourceConnectionAnchor(Request request) {
+			return new ChopboxAnchor(getFigure());
+		}
+
+		public ConnectionAnchor getTargetConnectionAnchor(Request request) {
+			return new ChopboxAnchor(getFigure());
+		}
+	}
+
+	/** an edge: a line between its nodes */
+	static class EdgePart extends AbstractConnectionEditPart {
+
+		protected IFigure createFigure() {
+			return new PolylineConnection();
+		}
+
+		protected void createEditPolicies() {
+		}
+	}
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the GMF runtime's diagram workbench part: a part (editor) showing one diagram.
+ */
+package org.eclipse.gmf.runtime.diagram.ui.parts;
+
+import org.eclipse.gmf.runtime.diagram.ui.editparts.DiagramEditPart;
+import org.eclipse.ui.IWorkbenchPart;
+
+public interface IDiagramWorkbenchPart extends IWorkbenchPart {
+
+	DiagramEditPart getDiagramEditPart();
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the GMF runtime's shared editing domain: the host's one transactional editing
+ * domain (set up by stubs.host.ModelHost).
+ */
+package org.eclipse.gmf.runtime.emf.core.edit;
+
+import org.eclipse.emf.common.notify.AdapterFactory;
+import org.eclipse.emf.transaction.TransactionalCommandStack;
+import org.eclipse.emf.transaction.impl.TransactionalEditingDomainImpl;
+
+import stubs.host.ModelHost;
+
+public class MEditingDomain extends TransactionalEditingDomainImpl {
+
+	public static final MEditingDomain INSTANCE = ModelHost.createEditingDomain();
+
+	public MEditingDomain(AdapterFactory adapterFactory, TransactionalCommandStack stack) {
+		super(adapterFactory, stack);
+	}
+}
