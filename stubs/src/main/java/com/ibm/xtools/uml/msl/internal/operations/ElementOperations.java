@@ -11,9 +11,10 @@ public class ElementOperations {
 
 	/** the documentation, or "" when the element has none */
 	public static String getDocumentation(Element element) {
-		for (Comment comment : element.getOwnedComments()) {
-			return comment.getBody() == null ? "" : comment.getBody();
+		if (element.getOwnedComments().isEmpty()) {
+			return "";
 		}
-		return "";
+		Comment comment = element.getOwnedComments().get(0);
+		return comment.getBody() == null ? "" : comment.getBody();
 	}
 }
