@@ -40,6 +40,8 @@ config() { # dir application bundle-folders...
     echo "eclipse.application=$app"
     echo "eclipse.ignoreApp=false"
     echo "osgi.configuration.cascaded=false"
+    # the bundle folders change between builds: read their plugin.xml anew at each start
+    echo "eclipse.noRegistryCache=true"
   } > "$dir/config.ini"
 }
 bundles="stubs 001_pmp 002_extension 003_tools 004_validation 005_properties"
