@@ -3,7 +3,8 @@
  * file, connections.properties in the stubs bundle or the file named by the system property
  * pmp.connections, with profile.N.name/driver/url/user/password for N = 1, 2, ... Each profile
  * opens one JDBC connection through its driver class; there is no data source explorer to
- * connect profiles by hand, so a profile connects when its state is first asked for.
+ * connect profiles by hand, so a profile connects when its state is first asked for. Its
+ * connections report identifiers in upper case, as the configuration database does.
  */
 package org.eclipse.datatools.connectivity;
 
@@ -100,7 +101,8 @@ public class ProfileManager {
 					Properties info = new Properties();
 					info.setProperty("user", user);
 					info.setProperty("password", password);
-					connection = ((Driver) Class.forName(driver).getDeclaredConstructor().newInstance()).connect(url, info);
+					connection = UpperCaseIdentifiers.wrap(
+							((Driver) Class.forName(driver).getDeclaredConstructor().newInstance()).connect(url, info));
 				}
 			} catch (Exception e) {
 				logger.log(Level.WARNING, "Cannot connect profile " + name + " to " + url, e);
