@@ -19,12 +19,13 @@ public abstract class AbstractStringPropertySection extends AbstractTextProperty
 	}
 
 	/**
-	 * Gets the feature value as a text
+	 * Gets the feature value as a text, "" when it has none
 	 * 
 	 * @return The feature value as a text
 	 */
 	protected String getFeatureAsText() {
-		return getFeatureValue();
+		String value = getFeatureValue();
+		return value == null ? "" : value;
 	}
 
 	/**
