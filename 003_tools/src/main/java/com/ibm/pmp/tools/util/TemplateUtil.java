@@ -34,7 +34,7 @@ public class TemplateUtil {
 
 	public static final String VALUE_NULL = "{NULL}";
 	public static final String TEMPLATE_FOLDER_NAME = "templates"; // name of the root dir for all templates
-	public static final String DEFAULT_TEMPLATE_FOLDER_NAME = TEMPLATE_FOLDER_NAME+"\\v1.07 GA"; // Default template folder
+	public static final String DEFAULT_TEMPLATE_FOLDER_NAME = TEMPLATE_FOLDER_NAME+"/v1.07 GA"; // Default template folder
 	
 	private String templateFileName = null;
 
@@ -43,7 +43,7 @@ public class TemplateUtil {
 	 * null. templateFileName names a subfolder of the templates folder.
 	 */
 	public TemplateUtil(Plugin plugin,String templateFileName){
-		this.templateFileName = TEMPLATE_FOLDER_NAME+"\\"+templateFileName;
+		this.templateFileName = TEMPLATE_FOLDER_NAME+"/"+templateFileName;
  
 		String path = null;
 		try {
