@@ -103,7 +103,7 @@ public abstract class SelectElementDialog extends Dialog {
 		GridDataFactory.fillDefaults().grab(true, true).hint(400, 300).applyTo(control);
 		viewer.setContentProvider(new ITreeContentProvider() {
 			public Object[] getElements(Object input) {
-				EObject root = EcoreUtil.getRootContainer((EObject) input);
+				EObject root = EcoreUtil.getRootContainer((EObject) ((Object[]) input)[0]);
 				return isDisplayable(root) ? new Object[] { root } : getChildren(root);
 			}
 
@@ -131,7 +131,8 @@ public abstract class SelectElementDialog extends Dialog {
 			}
 		});
 		viewer.setAutoExpandLevel(autoExpandLevel);
-		viewer.setInput(context);
+		// an input that no tree element equals: the viewer asks getElements again for an item equal to its input
+		viewer.setInput(new Object[] { context });
 		viewer.addSelectionChangedListener(event -> updateOKButton());
 		EObject initial = Adapters.adapt(initialSelectedElement, EObject.class);
 		if (initial != null) {
