@@ -36,7 +36,7 @@ public class StereoTypeEvent implements INotificationGenerator {
 	 *            Collection
 	 *
 	 */
-	public Collection<Notification> generateNotifications(Collection<? extends Notification> notifications) {
+	public Collection<Notification> generateNotifications(Collection notifications) {
 
 		Collection<Notification> results = new ArrayList<Notification>();
 		try {

@@ -37,7 +37,7 @@ public class StereoTypePropertyEvent implements INotificationGenerator {
 	 * @param notifications
 	 *            Collection
 	 */
-	public Collection<Notification> generateNotifications(Collection<? extends Notification> notifications) {
+	public Collection<Notification> generateNotifications(Collection notifications) {
 
 		Collection<Notification> results = new ArrayList<Notification>();
 		try {

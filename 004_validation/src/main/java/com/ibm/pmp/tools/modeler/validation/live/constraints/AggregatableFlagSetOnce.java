@@ -73,7 +73,7 @@ public class AggregatableFlagSetOnce extends AbstractModelConstraint {
 	 * @return IStatus
 	 */
 	private IStatus validateLive(IValidationContext ctx) {
-		int nEventType = ctx.getEventType();
+		int nEventType = ctx.getEventType().toNotificationType();
 		String featureName = null;
 		if (ctx.getFeature() != null) {
 			featureName = ctx.getFeature().getName();

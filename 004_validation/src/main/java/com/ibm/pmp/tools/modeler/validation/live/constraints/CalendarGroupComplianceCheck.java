@@ -74,7 +74,7 @@ public class CalendarGroupComplianceCheck extends AbstractModelConstraint {
 	 * @return IStatus
 	 */
 	private IStatus validateLive(IValidationContext ctx) {
-		int nEventType = ctx.getEventType();
+		int nEventType = ctx.getEventType().toNotificationType();
 		String featureName = null;
 		if (ctx.getFeature() != null) {
 			featureName = ctx.getFeature().getName();
