@@ -29,6 +29,12 @@ public class CompositeCommand extends AbstractOperation implements ICommand {
 		children.add(operation);
 	}
 
+	/** adds the operation as the last child; returns this composite */
+	public ICommand compose(IUndoableOperation operation) {
+		add(operation);
+		return this;
+	}
+
 	public boolean canExecute() {
 		for (IUndoableOperation child : children) {
 			if (!child.canExecute()) {

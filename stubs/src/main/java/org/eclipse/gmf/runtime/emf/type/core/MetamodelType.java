@@ -91,6 +91,10 @@ public class MetamodelType implements IMetamodelType {
 		};
 	}
 
+	public Object getEditHelper() {
+		return this;
+	}
+
 	public String toString() {
 		return id;
 	}
