@@ -3,7 +3,9 @@
  * boxes at their Bounds) and edges, and gives the commands for dropping model elements on it
  * (a Node per element, an Edge per relationship or transition between shown elements), for
  * "refresh" and for arranging views in a grid. The commands change the notation model directly,
- * so they run inside the caller's write transaction.
+ * so they run inside the caller's write transaction. Other requests go to its edit policies
+ * (creating shapes: CreationEditPolicy). It and its node and edge parts adapt to their view and
+ * to the view's model element.
  */
 package org.eclipse.gmf.runtime.diagram.ui.editparts;
 
@@ -22,15 +24,19 @@ import org.eclipse.draw2d.PolylineConnection;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.transaction.TransactionalEditingDomain;
+import org.eclipse.emf.transaction.util.TransactionUtil;
 import org.eclipse.gef.ConnectionEditPart;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPartFactory;
+import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.NodeEditPart;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.editparts.AbstractConnectionEditPart;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
+import org.eclipse.gmf.runtime.diagram.ui.editpolicies.CreationEditPolicy;
 import org.eclipse.gmf.runtime.diagram.ui.requests.ArrangeRequest;
 import org.eclipse.gmf.runtime.diagram.ui.requests.DropObjectsRequest;
 import org.eclipse.gmf.runtime.emf.core.util.EMFCoreUtil;
@@ -44,7 +50,7 @@ import org.eclipse.uml2.uml.DirectedRelationship;
 import org.eclipse.uml2.uml.Element;
 import org.eclipse.uml2.uml.Transition;
 
-public class DiagramEditPart extends AbstractGraphicalEditPart {
+public class DiagramEditPart extends AbstractGraphicalEditPart implements IGraphicalEditPart {
 
 	/** makes the edit parts of a diagram, its nodes and its edges */
 	public static final EditPartFactory FACTORY = new EditPartFactory() {
@@ -67,6 +73,28 @@ public class DiagramEditPart extends AbstractGraphicalEditPart {
 	}
 
 	protected void createEditPolicies() {
+		installEditPolicy(EditPolicy.CONTAINER_ROLE, new CreationEditPolicy());
+	}
+
+	public View getNotationView() {
+		return (View) getModel();
+	}
+
+	public View getPrimaryView() {
+		return (View) getModel();
+	}
+
+	public TransactionalEditingDomain getEditingDomain() {
+		return TransactionUtil.getEditingDomain(getModel());
+	}
+
+	public Object getAdapter(Class key) {
+		return adapt((View) getModel(), key, super.getAdapter(key));
+	}
+
+	/** the view or its element when of the type, else the fallback */
+	static Object adapt(View view, Class key, Object fallback) {
+		return key.isInstance(view) ? view : key.isInstance(view.getElement()) ? view.getElement() : fallback;
 	}
 
 	protected List getModelChildren() {
@@ -94,7 +122,7 @@ public class DiagramEditPart extends AbstractGraphicalEditPart {
 				}
 			};
 		}
-		return null;
+		return super.getCommand(request);
 	}
 
 	private Command getDropCommand(final DropObjectsRequest request) {
@@ -182,7 +210,23 @@ public class DiagramEditPart extends AbstractGraphicalEditPart {
 	}
 
 	/** a node: a labelled box at its Bounds */
-	static class NodePart extends AbstractGraphicalEditPart implements NodeEditPart {
+	static class NodePart extends AbstractGraphicalEditPart implements NodeEditPart, INodeEditPart {
+
+		public View getNotationView() {
+			return (View) getModel();
+		}
+
+		public View getPrimaryView() {
+			return (View) getModel();
+		}
+
+		public TransactionalEditingDomain getEditingDomain() {
+			return TransactionUtil.getEditingDomain(getModel());
+		}
+
+		public Object getAdapter(Class key) {
+			return adapt((View) getModel(), key, super.getAdapter(key));
+		}
 
 		protected IFigure createFigure() {
 			Label label = new Label();
@@ -232,7 +276,23 @@ public class DiagramEditPart extends AbstractGraphicalEditPart {
 	}
 
 	/** an edge: a line between its nodes */
-	static class EdgePart extends AbstractConnectionEditPart {
+	static class EdgePart extends AbstractConnectionEditPart implements INodeEditPart {
+
+		public View getNotationView() {
+			return (View) getModel();
+		}
+
+		public View getPrimaryView() {
+			return (View) getModel();
+		}
+
+		public TransactionalEditingDomain getEditingDomain() {
+			return TransactionUtil.getEditingDomain(getModel());
+		}
+
+		public Object getAdapter(Class key) {
+			return adapt((View) getModel(), key, super.getAdapter(key));
+		}
 
 		protected IFigure createFigure() {
 			return new PolylineConnection();
