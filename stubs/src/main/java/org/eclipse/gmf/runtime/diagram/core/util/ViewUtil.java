@@ -8,9 +8,20 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.gmf.runtime.notation.View;
 
 public class ViewUtil {
+
+	/** the model element the view shows, with a proxy resolved; null when there is none or it does not resolve */
+	public static EObject resolveSemanticElement(View view) {
+		EObject element = view == null ? null : view.getElement();
+		if (element != null && element.eIsProxy()) {
+			element = EcoreUtil.resolve(element, view);
+		}
+		return element == null || element.eIsProxy() ? null : element;
+	}
 
 	/** each view wrapped as an IAdaptable that adapts to the view */
 	public static List makeViewsAdaptable(List views) {
