@@ -1,0 +1,123 @@
+package com.ibm.pmp.tests.extension;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.transaction.RecordingCommand;
+import org.eclipse.emf.transaction.TransactionalEditingDomain;
+import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.action.SubContributionItem;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.uml2.uml.Element;
+import org.eclipse.uml2.uml.Model;
+import org.eclipse.uml2.uml.Package;
+import org.eclipse.uml2.uml.PackageableElement;
+import org.eclipse.uml2.uml.Profile;
+import org.eclipse.uml2.uml.UMLFactory;
+
+import com.ibm.xtools.modeler.ui.UMLModeler;
+import com.ibm.xtools.uml.navigator.ModelServerElement;
+
+import stubs.host.ModelExplorerView;
+
+/** Small models with the PMP FSM Profile, saved in the workspace project "models" and shown in the explorer. */
+class TestModels {
+
+	static final String PROFILE = "PMP FSM Profile::";
+
+	static TransactionalEditingDomain domain() {
+		return UMLModeler.getEditingDomain();
+	}
+
+	static void change(final Runnable change) {
+		domain().getCommandStack().execute(new RecordingCommand(domain()) {
+			protected void doExecute() {
+				change.run();
+			}
+		});
+	}
+
+	static Model create(final String file) throws Exception {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("models");
+		if (!project.exists()) {
+			project.create(null);
+		}
+		project.open(null);
+		final Model model = UMLFactory.eINSTANCE.createModel();
+		change(() -> {
+			Resource resource = domain().getResourceSet().createResource(URI.createPlatformResourceURI("/models/" + file, true));
+			resource.getContents().add(model);
+			model.setName(file);
+			model.applyProfile((Profile) domain().getResourceSet()
+					.getResource(URI.createURI("pathmap://PMP_PROFILES/PMPFSMProfile.profile.uml"), true).getContents().get(0));
+		});
+		domain().runExclusive(() -> {
+			try {
+				model.eResource().save(null);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		ModelExplorerView.find().addModel(model.eResource());
+		return model;
+	}
+
+	/** a new element of the metaclass in the owner, with the stereotype (simple name) applied when given */
+	@SuppressWarnings("unchecked")
+	static <T extends PackageableElement> T add(final Package owner, final EClass type, final String name, final String stereotype) {
+		final Object[] result = new Object[1];
+		change(() -> {
+			PackageableElement element = owner.createPackagedElement(name, type);
+			if (stereotype != null) {
+				element.applyStereotype(element.getApplicableStereotype(PROFILE + stereotype));
+			}
+			result[0] = element;
+		});
+		return (T) result[0];
+	}
+
+	static void select(EObject element) {
+		while (Display.getCurrent().readAndDispatch()) {
+			// lets the explorer show the latest changes
+		}
+		ModelExplorerView.find().getViewer().setSelection(new StructuredSelection(new ModelServerElement(element)), true);
+	}
+
+	/** the explorer's context menu on the element, as the workbench fills it; its "Add EPP" items (empty if none) */
+	static List<ActionContributionItem> addMenu(EObject element) {
+		select(element);
+		Menu menu = ModelExplorerView.find().getViewer().getControl().getMenu();
+		menu.notifyListeners(SWT.Show, new Event());
+		IContributionItem add = unwrap(((MenuManager) menu.getData(MenuManager.MANAGER_KEY)).find("eppAddMenu"));
+		List<ActionContributionItem> items = new ArrayList<ActionContributionItem>();
+		for (IContributionItem item : add == null ? new IContributionItem[0] : ((IMenuManager) add).getItems()) {
+			if (unwrap(item) instanceof ActionContributionItem) {
+				items.add((ActionContributionItem) unwrap(item));
+			}
+		}
+		menu.notifyListeners(SWT.Hide, new Event());
+		return items;
+	}
+
+	/** the item the workbench wrapped for a contribution */
+	static IContributionItem unwrap(IContributionItem item) {
+		return item instanceof SubContributionItem ? unwrap(((SubContributionItem) item).getInnerItem()) : item;
+	}
+
+	static String value(Element element, String stereotype, String attribute) {
+		return (String) element.getValue(element.getAppliedStereotype(PROFILE + stereotype), attribute);
+	}
+}
