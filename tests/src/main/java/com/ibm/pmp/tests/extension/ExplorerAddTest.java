@@ -9,8 +9,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import org.eclipse.core.resources.IResource;
-import org.eclipse.jface.action.ActionContributionItem;
-import org.eclipse.swt.widgets.Event;
+import org.eclipse.jface.action.IAction;
 import org.eclipse.uml2.uml.Class;
 import org.eclipse.uml2.uml.Model;
 import org.eclipse.uml2.uml.NamedElement;
@@ -88,11 +87,7 @@ public class ExplorerAddTest {
 	/** runs the "Add EPP" item with the label on the element, as its menu item does; returns what it added */
 	private static NamedElement run(NamedElement target, String label) {
 		List<NamedElement> before = new ArrayList<NamedElement>(((org.eclipse.uml2.uml.Namespace) target).getOwnedMembers());
-		for (ActionContributionItem item : TestModels.addMenu(target)) {
-			if (label.equals(item.getAction().getText())) {
-				item.getAction().runWithEvent(new Event());
-			}
-		}
+		TestModels.run(TestModels.menu("eppAddMenu", target), label);
 		List<NamedElement> added = new ArrayList<NamedElement>(((org.eclipse.uml2.uml.Namespace) target).getOwnedMembers());
 		added.removeAll(before);
 		assertEquals(1, added.size(), label + " adds one element");
@@ -101,8 +96,8 @@ public class ExplorerAddTest {
 
 	private static Set<String> labels(NamedElement element) {
 		Set<String> labels = new TreeSet<String>();
-		for (ActionContributionItem item : TestModels.addMenu(element)) {
-			labels.add(item.getAction().getText());
+		for (IAction action : TestModels.menu("eppAddMenu", element)) {
+			labels.add(action.getText());
 		}
 		return labels;
 	}

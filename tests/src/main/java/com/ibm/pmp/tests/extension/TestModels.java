@@ -12,6 +12,7 @@ import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.transaction.RecordingCommand;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
@@ -89,27 +90,43 @@ class TestModels {
 		return (T) result[0];
 	}
 
-	static void select(EObject element) {
+	static void select(EObject... elements) {
 		while (Display.getCurrent().readAndDispatch()) {
 			// lets the explorer show the latest changes
 		}
-		ModelExplorerView.find().getViewer().setSelection(new StructuredSelection(new ModelServerElement(element)), true);
+		List<ModelServerElement> nodes = new ArrayList<ModelServerElement>();
+		for (EObject element : elements) {
+			nodes.add(new ModelServerElement(element));
+		}
+		ModelExplorerView.find().getViewer().setSelection(new StructuredSelection(nodes), true);
 	}
 
-	/** the explorer's context menu on the element, as the workbench fills it; its "Add EPP" items (empty if none) */
-	static List<ActionContributionItem> addMenu(EObject element) {
-		select(element);
+	/** the explorer's context menu on the elements, as the workbench fills it: the actions in the menu with the id, or at the top */
+	static List<IAction> menu(String menuId, EObject... elements) {
+		select(elements);
 		Menu menu = ModelExplorerView.find().getViewer().getControl().getMenu();
 		menu.notifyListeners(SWT.Show, new Event());
-		IContributionItem add = unwrap(((MenuManager) menu.getData(MenuManager.MANAGER_KEY)).find("eppAddMenu"));
-		List<ActionContributionItem> items = new ArrayList<ActionContributionItem>();
-		for (IContributionItem item : add == null ? new IContributionItem[0] : ((IMenuManager) add).getItems()) {
+		IContributionItem top = (MenuManager) menu.getData(MenuManager.MANAGER_KEY);
+		IContributionItem found = menuId == null ? top : unwrap(((IMenuManager) top).find(menuId));
+		List<IAction> actions = new ArrayList<IAction>();
+		for (IContributionItem item : found == null ? new IContributionItem[0] : ((IMenuManager) found).getItems()) {
 			if (unwrap(item) instanceof ActionContributionItem) {
-				items.add((ActionContributionItem) unwrap(item));
+				actions.add(((ActionContributionItem) unwrap(item)).getAction());
 			}
 		}
 		menu.notifyListeners(SWT.Hide, new Event());
-		return items;
+		return actions;
+	}
+
+	/** runs the action with the label, as its menu item does */
+	static void run(List<IAction> actions, String label) {
+		for (IAction action : actions) {
+			if (label.equals(action.getText())) {
+				action.runWithEvent(new Event());
+				return;
+			}
+		}
+		throw new AssertionError("no " + label + " in the menu");
 	}
 
 	/** the item the workbench wrapped for a contribution */

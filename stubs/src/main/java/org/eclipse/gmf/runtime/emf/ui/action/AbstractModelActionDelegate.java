@@ -1,7 +1,8 @@
 /*
  * Stand-in for the GMF runtime's model action delegate: an object action delegate that, when
- * run, reads the selection of the part it was contributed to and runs doRun; execute runs an
- * operation on the workbench's operation history, undoable with the editing domain's changes.
+ * run, reads the selection of the part it was contributed to and runs doRun as one operation on
+ * the workbench's operation history, in a write transaction of the editing domain (undoable with
+ * the domain's changes). The operations doRun runs through execute become part of it.
  */
 package org.eclipse.gmf.runtime.emf.ui.action;
 
@@ -12,8 +13,10 @@ import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
+import org.eclipse.emf.workspace.AbstractEMFOperation;
 import org.eclipse.emf.workspace.IWorkspaceCommandStack;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.ISelection;
@@ -28,6 +31,9 @@ public abstract class AbstractModelActionDelegate implements IObjectActionDelega
 
 	private IWorkbenchPart workbenchPart;
 
+	/** true while the action's own operation runs */
+	private boolean running;
+
 	public void setActivePart(IAction action, IWorkbenchPart targetPart) {
 		this.action = action;
 		this.workbenchPart = targetPart;
@@ -39,7 +45,20 @@ public abstract class AbstractModelActionDelegate implements IObjectActionDelega
 
 	public void run(IAction action) {
 		this.action = action;
-		doRun(new NullProgressMonitor());
+		IStatus status = execute(new AbstractEMFOperation(getEditingDomain(), action.getText()) {
+			protected IStatus doExecute(IProgressMonitor monitor, IAdaptable info) {
+				running = true;
+				try {
+					doRun(monitor);
+				} finally {
+					running = false;
+				}
+				return Status.OK_STATUS;
+			}
+		}, new NullProgressMonitor(), null);
+		if (!status.isOK()) {
+			Platform.getLog(AbstractModelActionDelegate.class).log(status);
+		}
 	}
 
 	protected abstract void doRun(IProgressMonitor progressMonitor);
@@ -62,12 +81,18 @@ public abstract class AbstractModelActionDelegate implements IObjectActionDelega
 		return selection instanceof IStructuredSelection ? (IStructuredSelection) selection : StructuredSelection.EMPTY;
 	}
 
-	/** runs the operation on the operation history; an execution failure comes back as an error status */
+	/**
+	 * runs the operation: inside the action's operation as a part of it, else on the operation
+	 * history; an execution failure comes back as an error status
+	 */
 	protected IStatus execute(IUndoableOperation operation, IProgressMonitor progressMonitor, IAdaptable info) {
-		if (getEditingDomain().getCommandStack() instanceof IWorkspaceCommandStack) {
-			operation.addContext(((IWorkspaceCommandStack) getEditingDomain().getCommandStack()).getDefaultUndoContext());
-		}
 		try {
+			if (running) {
+				return operation.execute(progressMonitor, info);
+			}
+			if (getEditingDomain().getCommandStack() instanceof IWorkspaceCommandStack) {
+				operation.addContext(((IWorkspaceCommandStack) getEditingDomain().getCommandStack()).getDefaultUndoContext());
+			}
 			return OperationHistoryFactory.getOperationHistory().execute(operation, progressMonitor, info);
 		} catch (ExecutionException e) {
 			return new Status(IStatus.ERROR, "stubs", e.getLocalizedMessage(), e); //$NON-NLS-1$
