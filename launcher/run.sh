@@ -13,8 +13,7 @@ if [ "${1:-}" = "--tests" ]; then
   conf=$rt/test-configuration; shift
   ws=${PMP_WORKSPACE:-$here/target/test-workspace}; rm -rf "$ws"
 fi
-# the registry cache would keep plugin.xml files of an earlier build
-run=(java -Declipse.noRegistryCache=true ${JAVA_OPTS:-} -cp "$rt/org.eclipse.osgi.jar:$here/target/classes" launcher.Launcher
+run=(java ${JAVA_OPTS:-} -cp "$rt/org.eclipse.osgi.jar:$here/target/classes" launcher.Launcher
   -configuration "$conf" -data "$ws" -consoleLog -clean -nosplash "$@")
 if [ -n "${DISPLAY:-}" ] && [ -z "${PMP_XVFB:-}" ]; then exec "${run[@]}"; fi
 exec xvfb-run -a -s "-screen 0 1280x1024x24" "${run[@]}"

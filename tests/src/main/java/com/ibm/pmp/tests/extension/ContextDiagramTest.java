@@ -22,7 +22,7 @@ public class ContextDiagramTest {
 
 	@Test
 	public void oneDiagramPerParticipantAndServiceWithTheirElements() throws Exception {
-		Model model = TestModels.create("context.uml");
+		Model model = TestModels.create("context");
 		final Package config = TestModels.add(model, UMLPackage.Literals.PACKAGE, "Config", null);
 		final Class bank = TestModels.add(config, UMLPackage.Literals.CLASS, "Bank", "EPP_ServiceParticipant");
 		final Class pay = TestModels.add(config, UMLPackage.Literals.CLASS, "Pay", "EPP_Service");

@@ -3,7 +3,6 @@ package com.ibm.pmp.tests.extension;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,15 +21,8 @@ import org.eclipse.gmf.runtime.notation.Node;
 import org.eclipse.gmf.runtime.notation.NotationFactory;
 import org.eclipse.gmf.runtime.notation.NotationPackage;
 import org.eclipse.gmf.runtime.notation.View;
-import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IAction;
-import org.eclipse.jface.action.IContributionItem;
-import org.eclipse.jface.action.IMenuManager;
-import org.eclipse.jface.action.MenuManager;
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.Menu;
 import org.eclipse.uml2.uml.Class;
 import org.eclipse.uml2.uml.Constraint;
 import org.eclipse.uml2.uml.Model;
@@ -52,7 +44,7 @@ public class DiagramMenuTest {
 
 	@Test
 	public void addEppMenuAddsChannelAndMapperToTheContextDiagram() throws Exception {
-		Model model = TestModels.create("classdiagram.uml");
+		Model model = TestModels.create("classdiagram");
 		Class bank = TestModels.add(model, UMLPackage.Literals.CLASS, "Bank", "EPP_ServiceParticipant");
 		TestModels.run(TestModels.menu(null, bank), "Generate Context Diagram");
 		GraphicalViewer viewer = activeDiagram().getDiagramGraphicalViewer();
@@ -74,7 +66,7 @@ public class DiagramMenuTest {
 
 	@Test
 	public void constraintActionsAttachOneStereotypedConstraintOfEachKind() throws Exception {
-		Model model = TestModels.create("statechart.uml");
+		Model model = TestModels.create("statechart");
 		final Transition[] transition = new Transition[1];
 		final Diagram diagram = NotationFactory.eINSTANCE.createDiagram();
 		TestModels.change(() -> {
@@ -106,13 +98,13 @@ public class DiagramMenuTest {
 		assertNull(SemanticService.getInstance().getCommand(new CreateComponentElementRequest(model, UMLElementTypes.CONSTRAINT)));
 
 		select(viewer, node(viewer, pay.getSource()));
-		assertEquals(List.of(), labels(menu(viewer, null), "Object Filter", "Object Selector"), "not on states");
+		assertEquals(List.of(), labels(menu(viewer, null), false, "Object Filter", "Object Selector"), "not on states");
 
 		select(viewer, node(viewer, pay));
 		TestModels.run(menu(viewer, null), "Object Filter");
 		select(viewer, node(viewer, pay));
 		List<IAction> actions = menu(viewer, null);
-		assertEquals(List.of("Object Selector"), enabled(actions, "Object Filter", "Object Selector"), "one filter only");
+		assertEquals(List.of("Object Selector"), labels(actions, true, "Object Filter", "Object Selector"), "one filter only");
 		TestModels.run(actions, "Object Selector");
 
 		Set<Constraint> constraints = CommonModelUtil.getConstrainedBy(pay);
@@ -146,36 +138,15 @@ public class DiagramMenuTest {
 		viewer.select(part);
 	}
 
-	/** the diagram's context menu, as the editor fills it: the actions in the menu with the id, or at the top */
 	private static List<IAction> menu(GraphicalViewer viewer, String menuId) {
-		Menu menu = viewer.getControl().getMenu();
-		menu.notifyListeners(SWT.Show, new Event());
-		IContributionItem top = (MenuManager) menu.getData(MenuManager.MANAGER_KEY);
-		IContributionItem found = menuId == null ? top : ((IMenuManager) top).find(menuId);
-		List<IAction> actions = new ArrayList<IAction>();
-		for (IContributionItem item : found == null ? new IContributionItem[0] : ((IMenuManager) found).getItems()) {
-			if (item instanceof ActionContributionItem) {
-				actions.add(((ActionContributionItem) item).getAction());
-			}
-		}
-		menu.notifyListeners(SWT.Hide, new Event());
-		return actions;
+		return TestModels.actions(viewer.getControl(), menuId);
 	}
 
-	private static List<String> labels(List<IAction> actions, String... wanted) {
+	/** the labels of the wanted actions (only the enabled ones when asked) */
+	private static List<String> labels(List<IAction> actions, boolean enabledOnly, String... wanted) {
 		List<String> result = new ArrayList<String>();
 		for (IAction action : actions) {
-			if (List.of(wanted).contains(action.getText())) {
-				result.add(action.getText());
-			}
-		}
-		return result;
-	}
-
-	private static List<String> enabled(List<IAction> actions, String... wanted) {
-		List<String> result = new ArrayList<String>();
-		for (IAction action : actions) {
-			if (List.of(wanted).contains(action.getText()) && action.isEnabled()) {
+			if (List.of(wanted).contains(action.getText()) && (action.isEnabled() || !enabledOnly)) {
 				result.add(action.getText());
 			}
 		}

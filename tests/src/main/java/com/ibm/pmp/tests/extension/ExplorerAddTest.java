@@ -35,7 +35,7 @@ public class ExplorerAddTest {
 
 	@BeforeAll
 	public static void createModel() throws Exception {
-		model = TestModels.create("add.uml");
+		model = TestModels.create("add");
 		config = TestModels.add(model, UMLPackage.Literals.PACKAGE, "Config", null);
 	}
 

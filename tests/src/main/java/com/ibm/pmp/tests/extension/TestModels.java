@@ -3,14 +3,8 @@ package com.ibm.pmp.tests.extension;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.eclipse.core.resources.IProject;
-import org.eclipse.core.resources.ResourcesPlugin;
-import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
-import org.eclipse.emf.ecore.resource.Resource;
-import org.eclipse.emf.transaction.RecordingCommand;
-import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IContributionItem;
@@ -19,6 +13,7 @@ import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.SubContributionItem;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
@@ -26,52 +21,23 @@ import org.eclipse.uml2.uml.Element;
 import org.eclipse.uml2.uml.Model;
 import org.eclipse.uml2.uml.Package;
 import org.eclipse.uml2.uml.PackageableElement;
-import org.eclipse.uml2.uml.Profile;
-import org.eclipse.uml2.uml.UMLFactory;
 
-import com.ibm.xtools.modeler.ui.UMLModeler;
 import com.ibm.xtools.uml.navigator.ModelServerElement;
 
 import stubs.host.ModelExplorerView;
 
-/** Small models with the PMP FSM Profile, saved in the workspace project "models" and shown in the explorer. */
+/** Models with the PMP FSM Profile shown in the explorer, and the explorer's context menu on them. */
 class TestModels {
 
 	static final String PROFILE = "PMP FSM Profile::";
 
-	static TransactionalEditingDomain domain() {
-		return UMLModeler.getEditingDomain();
+	static void change(Runnable change) {
+		com.ibm.pmp.tests.common.TestModels.change(change);
 	}
 
-	static void change(final Runnable change) {
-		domain().getCommandStack().execute(new RecordingCommand(domain()) {
-			protected void doExecute() {
-				change.run();
-			}
-		});
-	}
-
-	static Model create(final String file) throws Exception {
-		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("models");
-		if (!project.exists()) {
-			project.create(null);
-		}
-		project.open(null);
-		final Model model = UMLFactory.eINSTANCE.createModel();
-		change(() -> {
-			Resource resource = domain().getResourceSet().createResource(URI.createPlatformResourceURI("/models/" + file, true));
-			resource.getContents().add(model);
-			model.setName(file);
-			model.applyProfile((Profile) domain().getResourceSet()
-					.getResource(URI.createURI("pathmap://PMP_PROFILES/PMPFSMProfile.profile.uml"), true).getContents().get(0));
-		});
-		domain().runExclusive(() -> {
-			try {
-				model.eResource().save(null);
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
+	/** a new model file with the profile, shown in the explorer */
+	static Model create(String name) throws Exception {
+		Model model = com.ibm.pmp.tests.common.TestModels.create(name, true);
 		ModelExplorerView.find().addModel(model.eResource());
 		return model;
 	}
@@ -104,7 +70,12 @@ class TestModels {
 	/** the explorer's context menu on the elements, as the workbench fills it: the actions in the menu with the id, or at the top */
 	static List<IAction> menu(String menuId, EObject... elements) {
 		select(elements);
-		Menu menu = ModelExplorerView.find().getViewer().getControl().getMenu();
+		return actions(ModelExplorerView.find().getViewer().getControl(), menuId);
+	}
+
+	/** the control's context menu as it is shown: the actions in the menu with the id, or at the top */
+	static List<IAction> actions(Control control, String menuId) {
+		Menu menu = control.getMenu();
 		menu.notifyListeners(SWT.Show, new Event());
 		IContributionItem top = (MenuManager) menu.getData(MenuManager.MANAGER_KEY);
 		IContributionItem found = menuId == null ? top : unwrap(((IMenuManager) top).find(menuId));
