@@ -7,8 +7,6 @@ package com.ibm.xtools.modeler.ui.internal;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.viewers.ViewerFilter;
-import org.eclipse.ui.IWorkbenchWindow;
-import org.eclipse.ui.PlatformUI;
 
 import com.ibm.xtools.uml.navigator.ModelServerElement;
 
@@ -17,9 +15,7 @@ import stubs.host.ModelExplorerView;
 public class FilterUtil {
 
 	public static void checkActiveFilters(EObject element) {
-		IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
-		ModelExplorerView explorer = window == null ? null
-				: (ModelExplorerView) window.getActivePage().findView(ModelExplorerView.ID);
+		ModelExplorerView explorer = ModelExplorerView.find();
 		if (explorer == null) {
 			return;
 		}

@@ -5,6 +5,8 @@
  */
 package com.ibm.xtools.uml.ui.internal.action;
 
+import java.util.Collections;
+
 import org.eclipse.core.commands.operations.IUndoableOperation;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -14,11 +16,10 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.gmf.runtime.common.core.command.ICommand;
 import org.eclipse.gmf.runtime.emf.ui.action.AbstractModelActionDelegate;
-import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.ui.IWorkbenchPart;
 
 import com.ibm.xtools.modeler.ui.UMLModeler;
-import com.ibm.xtools.uml.navigator.ModelServerElement;
+import com.ibm.xtools.uml.navigator.util.UMLNavigatorUtil;
 
 import stubs.host.ModelExplorerView;
 
@@ -53,7 +54,7 @@ public abstract class AbstractUMLActionDelegate extends AbstractModelActionDeleg
 	protected void selectNewElement(EObject newElement) {
 		IWorkbenchPart part = getWorkbenchPart();
 		if (part instanceof ModelExplorerView) {
-			((ModelExplorerView) part).getViewer().setSelection(new StructuredSelection(new ModelServerElement(newElement)), true);
+			UMLNavigatorUtil.navigateToModelerNavigator(Collections.singletonList(newElement));
 		}
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the GMF runtime's part descriptor: which workbench part (id, class, page) a
+ * Stand-in for the GMF runtime's part descriptor: which workbench part (class, page) a
  * contribution is made for.
  */
 package org.eclipse.gmf.runtime.common.ui.util;
@@ -7,8 +7,6 @@ package org.eclipse.gmf.runtime.common.ui.util;
 import org.eclipse.ui.IWorkbenchPage;
 
 public interface IWorkbenchPartDescriptor {
-
-	String getPartId();
 
 	Class getPartClass();
 

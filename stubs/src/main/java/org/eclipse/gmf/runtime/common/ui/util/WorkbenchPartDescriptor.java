@@ -14,10 +14,6 @@ public class WorkbenchPartDescriptor implements IWorkbenchPartDescriptor {
 		this.part = part;
 	}
 
-	public String getPartId() {
-		return part.getSite().getId();
-	}
-
 	public Class getPartClass() {
 		return part.getClass();
 	}

@@ -7,15 +7,5 @@ package org.eclipse.gmf.runtime.diagram.core.preferences;
 
 public class PreferencesHint {
 
-	public static final PreferencesHint USE_DEFAULTS = new PreferencesHint(""); //$NON-NLS-1$
-
-	private final String id;
-
-	public PreferencesHint(String id) {
-		this.id = id;
-	}
-
-	public String toString() {
-		return id;
-	}
+	public static final PreferencesHint USE_DEFAULTS = new PreferencesHint();
 }

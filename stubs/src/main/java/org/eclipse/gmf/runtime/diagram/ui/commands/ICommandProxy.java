@@ -17,10 +17,6 @@ public class ICommandProxy extends Command {
 		this.command = command;
 	}
 
-	public ICommand getICommand() {
-		return command;
-	}
-
 	public boolean canExecute() {
 		return command.canExecute();
 	}

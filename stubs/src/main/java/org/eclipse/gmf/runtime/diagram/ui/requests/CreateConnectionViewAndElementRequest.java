@@ -15,14 +15,12 @@ public class CreateConnectionViewAndElementRequest extends CreateConnectionReque
 
 	private final String semanticHint;
 
-	private final PreferencesHint preferencesHint;
-
+	/** preferencesHint: the defaults of the new edge's appearance (the stand-in edges have none) */
 	public CreateConnectionViewAndElementRequest(IElementType elementType, String semanticHint,
 			PreferencesHint preferencesHint) {
 		setType(RequestConstants.REQ_CONNECTION_START);
 		this.elementType = elementType;
 		this.semanticHint = semanticHint;
-		this.preferencesHint = preferencesHint;
 	}
 
 	public IElementType getElementType() {
@@ -32,9 +30,5 @@ public class CreateConnectionViewAndElementRequest extends CreateConnectionReque
 	/** the type of the new edge */
 	public String getSemanticHint() {
 		return semanticHint;
-	}
-
-	public PreferencesHint getPreferencesHint() {
-		return preferencesHint;
 	}
 }

@@ -33,21 +33,15 @@ public class CreateViewRequest extends CreateRequest {
 
 	private final List<ViewDescriptor> viewDescriptors;
 
-	private final PreferencesHint preferencesHint;
-
+	/** preferencesHint: the defaults of the new view's appearance (the stand-in views have none) */
 	protected CreateViewRequest(ViewDescriptor viewDescriptor, PreferencesHint preferencesHint) {
 		super();
 		setType(RequestConstants.REQ_CREATE);
 		this.viewDescriptors = Collections.singletonList(viewDescriptor);
-		this.preferencesHint = preferencesHint;
 	}
 
 	public List<ViewDescriptor> getViewDescriptors() {
 		return viewDescriptors;
-	}
-
-	public PreferencesHint getPreferencesHint() {
-		return preferencesHint;
 	}
 
 	public Object getNewObject() {

@@ -6,15 +6,8 @@ package org.eclipse.gmf.runtime.emf.core.edit;
 
 public final class MObjectType {
 
-	public static final MObjectType MODELING = new MObjectType("Modeling"); //$NON-NLS-1$
+	public static final MObjectType MODELING = new MObjectType();
 
-	private final String name;
-
-	private MObjectType(String name) {
-		this.name = name;
-	}
-
-	public String toString() {
-		return name;
+	private MObjectType() {
 	}
 }

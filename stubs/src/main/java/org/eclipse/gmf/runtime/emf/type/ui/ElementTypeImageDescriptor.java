@@ -12,22 +12,11 @@ import org.eclipse.ui.PlatformUI;
 
 public class ElementTypeImageDescriptor extends ImageDescriptor {
 
-	private final IElementType elementType;
-
 	public ElementTypeImageDescriptor(IElementType elementType) {
-		this.elementType = elementType;
 	}
 
 	public ImageData getImageData(int zoom) {
 		return PlatformUI.getWorkbench().getSharedImages().getImageDescriptor(ISharedImages.IMG_OBJ_ELEMENT)
 				.getImageData(zoom);
-	}
-
-	public boolean equals(Object obj) {
-		return obj instanceof ElementTypeImageDescriptor && ((ElementTypeImageDescriptor) obj).elementType == elementType;
-	}
-
-	public int hashCode() {
-		return elementType == null ? 0 : elementType.hashCode();
 	}
 }

@@ -26,8 +26,4 @@ public class CreateComponentElementRequest extends CreateElementRequest {
 	public Object getContext() {
 		return contextObject;
 	}
-
-	public String toString() {
-		return REQUEST_TYPE + "[" + getElementType() + " in " + contextObject + "]"; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-	}
 }
