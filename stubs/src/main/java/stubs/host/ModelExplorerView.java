@@ -1,7 +1,7 @@
 /*
- * Stand-in for the modeling workbench's model explorer: a tree of the opened model's elements,
- * each wrapped as a ModelServerElement, with a context menu open to object contributions and
- * the tabbed Properties view.
+ * Stand-in for the modeling workbench's model explorer, a common navigator with the Project
+ * Explorer's id: a tree of the opened models' elements, each wrapped as a ModelServerElement,
+ * with a context menu open to object contributions and the tabbed Properties view.
  */
 package stubs.host;
 
@@ -12,19 +12,15 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.transaction.ResourceSetChangeEvent;
 import org.eclipse.emf.transaction.ResourceSetListenerImpl;
-import org.eclipse.jface.action.GroupMarker;
-import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.TreeViewer;
-import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.ui.IWorkbenchActionConstants;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
-import org.eclipse.ui.part.ViewPart;
+import org.eclipse.ui.navigator.CommonNavigator;
 import org.eclipse.ui.views.properties.IPropertySheetPage;
 import org.eclipse.ui.views.properties.tabbed.ITabbedPropertySheetPageContributor;
 import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetPage;
@@ -34,85 +30,95 @@ import org.eclipse.uml2.uml.Stereotype;
 
 import com.ibm.xtools.uml.navigator.ModelServerElement;
 
-public class ModelExplorerView extends ViewPart implements ITabbedPropertySheetPageContributor {
+public class ModelExplorerView extends CommonNavigator implements ITabbedPropertySheetPageContributor {
 
-	public static final String ID = "stubs.modelExplorer";
+	public static final String ID = "org.eclipse.ui.navigator.ProjectExplorer";
 
-	private TreeViewer viewer;
+	/** the id of the Properties view's tabs for the explorer's selection */
+	public static final String CONTRIBUTOR_ID = "stubs.modelExplorer";
 
 	private final List<Resource> models = new ArrayList<Resource>();
 
+	/** the navigator content: the models' elements under the view itself as input */
+	public static class Content implements ITreeContentProvider {
+
+		public Object[] getElements(Object input) {
+			List<Object> roots = new ArrayList<Object>();
+			for (Resource resource : ((ModelExplorerView) input).models) {
+				for (EObject root : resource.getContents()) {
+					if (root instanceof Element) {
+						roots.add(new ModelServerElement(root));
+					}
+				}
+			}
+			return roots.toArray();
+		}
+
+		public Object[] getChildren(Object parentElement) {
+			if (parentElement instanceof ModelExplorerView) {
+				return getElements(parentElement);
+			}
+			List<Object> children = new ArrayList<Object>();
+			for (EObject child : ((ModelServerElement) parentElement).getElement().eContents()) {
+				if (child instanceof Element) {
+					children.add(new ModelServerElement(child));
+				}
+			}
+			return children.toArray();
+		}
+
+		public Object getParent(Object element) {
+			if (!(element instanceof ModelServerElement)) {
+				return null;
+			}
+			EObject container = ((ModelServerElement) element).getElement().eContainer();
+			return container == null ? find() : new ModelServerElement(container);
+		}
+
+		public boolean hasChildren(Object element) {
+			return getChildren(element).length > 0;
+		}
+	}
+
+	/** the navigator labels: stereotypes, name and metaclass */
+	public static class Labels extends LabelProvider {
+
+		public String getText(Object element) {
+			EObject eObject = ((ModelServerElement) element).getElement();
+			StringBuilder text = new StringBuilder();
+			if (eObject instanceof Element) {
+				for (Stereotype stereotype : ((Element) eObject).getAppliedStereotypes()) {
+					text.append('\u00ab').append(stereotype.getName()).append("\u00bb ");
+				}
+			}
+			text.append(eObject instanceof NamedElement ? ((NamedElement) eObject).getName() : "");
+			return text.append(" [").append(eObject.eClass().getName()).append(']').toString();
+		}
+	}
+
+	protected Object getInitialInput() {
+		return this;
+	}
+
 	public void createPartControl(Composite parent) {
-		viewer = new TreeViewer(parent, SWT.MULTI | SWT.H_SCROLL | SWT.V_SCROLL);
-		viewer.setContentProvider(new ITreeContentProvider() {
-			public Object[] getElements(Object input) {
-				List<Object> roots = new ArrayList<Object>();
-				for (Resource resource : models) {
-					for (EObject root : resource.getContents()) {
-						if (root instanceof Element) {
-							roots.add(new ModelServerElement(root));
-						}
-					}
-				}
-				return roots.toArray();
-			}
-
-			public Object[] getChildren(Object parentElement) {
-				List<Object> children = new ArrayList<Object>();
-				for (EObject child : ((ModelServerElement) parentElement).getElement().eContents()) {
-					if (child instanceof Element) {
-						children.add(new ModelServerElement(child));
-					}
-				}
-				return children.toArray();
-			}
-
-			public Object getParent(Object element) {
-				EObject container = ((ModelServerElement) element).getElement().eContainer();
-				return container == null ? null : new ModelServerElement(container);
-			}
-
-			public boolean hasChildren(Object element) {
-				return getChildren(element).length > 0;
-			}
-		});
-		viewer.setLabelProvider(new LabelProvider() {
-			public String getText(Object element) {
-				EObject eObject = ((ModelServerElement) element).getElement();
-				StringBuilder text = new StringBuilder();
-				if (eObject instanceof Element) {
-					for (Stereotype stereotype : ((Element) eObject).getAppliedStereotypes()) {
-						text.append('\u00ab').append(stereotype.getName()).append("\u00bb ");
-					}
-				}
-				text.append(eObject instanceof NamedElement ? ((NamedElement) eObject).getName() : "");
-				return text.append(" [").append(eObject.eClass().getName()).append(']').toString();
-			}
-		});
-		MenuManager menuManager = new MenuManager("#PopupMenu");
-		menuManager.add(new GroupMarker(IWorkbenchActionConstants.MB_ADDITIONS));
-		viewer.getControl().setMenu(menuManager.createContextMenu(viewer.getControl()));
-		getSite().registerContextMenu(menuManager, viewer);
-		getSite().setSelectionProvider(viewer);
-
+		super.createPartControl(parent);
 		ModelHost.getEditingDomain().addResourceSetListener(new ResourceSetListenerImpl() {
 			public void resourceSetChanged(ResourceSetChangeEvent event) {
 				Display.getDefault().asyncExec(() -> {
-					if (!viewer.getControl().isDisposed()) {
-						viewer.refresh();
+					if (!getCommonViewer().getControl().isDisposed()) {
+						getCommonViewer().refresh();
 					}
 				});
 			}
 		});
-		viewer.setInput(models);
 		if (ModelHost.modelPath != null) {
 			try {
 				models.add(ModelHost.open(ModelHost.modelPath));
 			} catch (Exception e) {
 				throw new IllegalStateException("cannot open " + ModelHost.modelPath, e);
 			}
-			viewer.refresh();
-			viewer.expandToLevel(2);
+			getCommonViewer().refresh();
+			getCommonViewer().expandToLevel(2);
 		}
 	}
 
@@ -128,7 +134,7 @@ public class ModelExplorerView extends ViewPart implements ITabbedPropertySheetP
 
 	/** the explorer's tree, for the host API stand-ins (selection, reveal) */
 	public TreeViewer getViewer() {
-		return viewer;
+		return getCommonViewer();
 	}
 
 	/** shows one more model resource in the tree */
@@ -136,15 +142,11 @@ public class ModelExplorerView extends ViewPart implements ITabbedPropertySheetP
 		if (!models.contains(resource)) {
 			models.add(resource);
 		}
-		viewer.refresh();
-	}
-
-	public void setFocus() {
-		viewer.getControl().setFocus();
+		getCommonViewer().refresh();
 	}
 
 	public String getContributorId() {
-		return ID;
+		return CONTRIBUTOR_ID;
 	}
 
 	@SuppressWarnings("unchecked")

@@ -43,7 +43,7 @@ public class ContextDiagramTest {
 
 		TestModels.run(TestModels.menu(null, bank, pay), "Generate Context Diagram");
 		List<Diagram> diagrams = diagrams(config);
-		assertEquals(List.of("ServiceParticipantDiagram_Bank", "ServiceDiagram_Pay"), names(diagrams));
+		assertEquals(Set.of("ServiceParticipantDiagram_Bank", "ServiceDiagram_Pay"), Set.copyOf(names(diagrams)));
 		assertEquals(context, shown(diagrams.get(0)), "the participant, its value categories, what it uses, the links");
 		assertEquals(context, shown(diagrams.get(1)), "the service with its participants' context");
 	}

@@ -10,6 +10,8 @@ import java.util.TreeSet;
 
 import org.eclipse.core.resources.IResource;
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.uml2.uml.Class;
 import org.eclipse.uml2.uml.Model;
 import org.eclipse.uml2.uml.NamedElement;
@@ -22,6 +24,9 @@ import org.junit.jupiter.api.Test;
 
 import com.ibm.pmp.common.propertypages.ConfigDataExtractorPropPersist;
 import com.ibm.pmp.common.utils.CommonModelUtil;
+import com.ibm.xtools.uml.navigator.ModelServerElement;
+
+import stubs.host.ModelExplorerView;
 
 /** Job 9: "Add EPP" in the model explorer's context menu (002's object contributions, filters and adders). */
 public class ExplorerAddTest {
@@ -91,6 +96,11 @@ public class ExplorerAddTest {
 		List<NamedElement> added = new ArrayList<NamedElement>(((org.eclipse.uml2.uml.Namespace) target).getOwnedMembers());
 		added.removeAll(before);
 		assertEquals(1, added.size(), label + " adds one element");
+		while (Display.getCurrent().readAndDispatch()) {
+			// the adder selects its element once the command has returned
+		}
+		IStructuredSelection selection = (IStructuredSelection) ModelExplorerView.find().getViewer().getSelection();
+		assertEquals(added.get(0), ((ModelServerElement) selection.getFirstElement()).getElement(), "selected in the explorer");
 		return added.get(0);
 	}
 

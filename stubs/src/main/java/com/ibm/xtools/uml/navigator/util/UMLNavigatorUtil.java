@@ -27,6 +27,8 @@ public class UMLNavigatorUtil {
 		for (Iterator i = elements.iterator(); i.hasNext();) {
 			nodes.add(new ModelServerElement((EObject) i.next()));
 		}
+		// the tree shows the latest model first, so that new elements can be found
+		explorer.getViewer().refresh();
 		explorer.getViewer().setSelection(new StructuredSelection(nodes), true);
 	}
 }
