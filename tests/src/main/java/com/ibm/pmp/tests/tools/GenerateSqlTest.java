@@ -1,0 +1,39 @@
+package com.ibm.pmp.tests.tools;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.ui.IFileEditorInput;
+import org.eclipse.uml2.uml.Model;
+import org.junit.jupiter.api.Test;
+
+import com.ibm.pmp.common.propertypages.FsmExtractorPropPersist;
+import com.ibm.pmp.common.utils.NextIdMap;
+
+/** Job 1: "Generate FSM SQL" on a model writes the SQL file named in the model file's settings. */
+public class GenerateSqlTest {
+
+	@Test
+	public void stateMachineOfTheModelBecomesSqlInTheNamedFile() throws Exception {
+		Model model = ToolModels.fsm("FsmSqlModel", "$ContextEQ{Amount,5}");
+		IFile file = Host.file(model);
+		FsmExtractorPropPersist.storeProperty(file, FsmExtractorPropPersist.OUTPUT_SQL_FILE_PROPERTY, "<name>_fsm.sql");
+		FsmExtractorPropPersist.storeProperty(file, FsmExtractorPropPersist.INIT_ID_PROPERTY, "500");
+
+		Host.run(model, "com.ibm.pmp.tools.fsmextr.popup.actions.GenerateSqlAction");
+
+		IFile sql = file.getProject().getFolder("sql").getFile("FsmSqlModel_fsm.sql");
+		assertTrue(sql.exists(), Host.dialogs.toString());
+		String text = Host.text(sql);
+		for (String expected : new String[] { "INSERT INTO FSM ", "'OrderFsm'", "INSERT INTO FSM_STATE ", "'Open'", "'Closed'",
+				"'CallCustomer'", "INSERT INTO FSM_TRANSITION ", "'$ContextEQ{Amount,5}'", "'STATUS = ''OPEN'''",
+				"INSERT INTO EVENT_TYPE ", "'Close'", "'Amount'", "'NotifyShop'", "'FsmSqlModel'", "'1.0'", "COMMIT;" }) {
+			assertTrue(text.contains(expected), expected + " in\n" + text);
+		}
+		assertTrue(NextIdMap.getFSMId(ToolModels.fsm) >= 500);
+		assertTrue(text.contains("VALUES (" + NextIdMap.getFSMId(ToolModels.fsm) + ","), text);
+		assertTrue(!text.contains("${"), text);
+		assertEquals(sql, ((IFileEditorInput) Host.page().getActiveEditor().getEditorInput()).getFile());
+	}
+}

@@ -1,0 +1,146 @@
+package com.ibm.pmp.tests.tools;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.emf.workspace.util.WorkspaceSynchronizer;
+import org.eclipse.jface.action.ActionContributionItem;
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.action.SubContributionItem;
+import org.eclipse.jface.dialogs.ErrorDialog;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.uml2.uml.Element;
+
+import com.ibm.xtools.uml.navigator.ModelServerElement;
+
+import stubs.host.ModelExplorerView;
+
+/**
+ * What a user does in the host for the tool tests: selects an element in the model explorer,
+ * picks an entry of its context menu, and answers the dialogs that come up (the default button;
+ * their texts are kept).
+ */
+public class Host {
+
+	/** texts of the message and error dialogs answered so far */
+	public static final List<String> dialogs = new ArrayList<String>();
+
+	private static boolean answering;
+
+	public static IWorkbenchPage page() {
+		return PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+	}
+
+	public static IFile file(Element element) {
+		return WorkspaceSynchronizer.getFile(element.eResource());
+	}
+
+	/** shows the element's model in the explorer and selects the element there */
+	public static void select(Element element) throws Exception {
+		ModelExplorerView explorer = (ModelExplorerView) page().showView(ModelExplorerView.ID);
+		explorer.addModel(element.eResource());
+		explorer.getViewer().setSelection(new StructuredSelection(new ModelServerElement(element)), true);
+	}
+
+	/** the action of the explorer's context menu entry with the given id, or null when not shown */
+	public static IAction menuAction(String id) throws Exception {
+		ModelExplorerView explorer = (ModelExplorerView) page().showView(ModelExplorerView.ID);
+		Menu menu = explorer.getViewer().getControl().getMenu();
+		menu.notifyListeners(SWT.Show, new Event());
+		try {
+			for (MenuItem item : menu.getItems()) {
+				Object data = item.getData() instanceof SubContributionItem ? ((SubContributionItem) item.getData()).getInnerItem()
+						: item.getData();
+				if (data instanceof ActionContributionItem && id.equals(((ActionContributionItem) data).getId())) {
+					return ((ActionContributionItem) data).getAction();
+				}
+			}
+			return null;
+		} finally {
+			menu.notifyListeners(SWT.Hide, new Event());
+		}
+	}
+
+	/** selects the element, runs the context menu entry and waits for its dialogs */
+	public static void run(Element element, String actionId) throws Exception {
+		select(element);
+		IAction action = menuAction(actionId);
+		dialogs.clear();
+		answerDialogs();
+		action.run();
+		spin(() -> !dialogs.isEmpty(), 20000);
+	}
+
+	/** the text of a workspace file */
+	public static String text(IFile file) throws Exception {
+		try (java.io.InputStream in = file.getContents()) {
+			return new String(in.readAllBytes(), file.getCharset());
+		}
+	}
+
+	/** answers every message and error dialog with its default button, from now on */
+	public static void answerDialogs() {
+		if (answering) {
+			return;
+		}
+		answering = true;
+		final Display display = Display.getCurrent();
+		display.timerExec(100, new Runnable() {
+			public void run() {
+				for (Shell shell : display.getShells()) {
+					if (shell.isVisible() && (shell.getData() instanceof MessageDialog || shell.getData() instanceof ErrorDialog)) {
+						StringBuilder text = new StringBuilder();
+						labels(shell, text);
+						dialogs.add(text.toString());
+						Button button = shell.getDefaultButton();
+						button.notifyListeners(SWT.Selection, new Event());
+					}
+				}
+				display.timerExec(100, this);
+			}
+		});
+	}
+
+	private static void labels(Control control, StringBuilder text) {
+		if (control instanceof Label) {
+			text.append(((Label) control).getText()).append('\n');
+		}
+		if (control instanceof Composite) {
+			for (Control child : ((Composite) control).getChildren()) {
+				labels(child, text);
+			}
+		}
+	}
+
+	/** runs the event loop until the condition holds or the time is up */
+	public static boolean spin(BooleanSupplier condition, long millis) {
+		Display display = Display.getCurrent();
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			if (!display.readAndDispatch()) {
+				display.timerExec(20, () -> {
+				});
+				display.sleep();
+			}
+		}
+		return true;
+	}
+}
