@@ -15,7 +15,7 @@ public class ConfigDataSqlTest {
 	public void configurationDataOfTheModelBecomesSqlInTheNamedFile() throws Exception {
 		Model model = ToolModels.config("ConfigSqlModel");
 		IFile file = Host.file(model);
-		ConfigDataExtractorPropPersist.storeProperty(file, "CONFIG_DATA_OUTPUT_SQL_FILE", "<name>_config.sql");
+		ConfigDataExtractorPropPersist.storeProperty(file, ConfigDataExtractorPropPersist.OUTPUT_SQL_FILE_PROPERTY, "<name>_config.sql");
 
 		Host.run(model, "com.ibm.pmp.tools.fsmextr.popup.actions.ConfigDataGenerateSqlAction");
 

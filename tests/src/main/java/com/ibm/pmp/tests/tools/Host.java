@@ -76,14 +76,15 @@ public class Host {
 		}
 	}
 
-	/** selects the element, runs the context menu entry and waits for its dialogs */
+	/** selects the element, runs the context menu entry and answers its dialogs */
 	public static void run(Element element, String actionId) throws Exception {
 		select(element);
 		IAction action = menuAction(actionId);
 		dialogs.clear();
 		answerDialogs();
 		action.run();
-		spin(() -> !dialogs.isEmpty(), 20000);
+		spin(() -> false, 1000);
+		answering = false;
 	}
 
 	/** the text of a workspace file */
@@ -93,15 +94,15 @@ public class Host {
 		}
 	}
 
-	/** answers every message and error dialog with its default button, from now on */
-	public static void answerDialogs() {
-		if (answering) {
-			return;
-		}
+	/** answers every message and error dialog with its default button, until answering is reset */
+	private static void answerDialogs() {
 		answering = true;
 		final Display display = Display.getCurrent();
 		display.timerExec(100, new Runnable() {
 			public void run() {
+				if (!answering) {
+					return;
+				}
 				for (Shell shell : display.getShells()) {
 					if (shell.isVisible() && (shell.getData() instanceof MessageDialog || shell.getData() instanceof ErrorDialog)) {
 						StringBuilder text = new StringBuilder();
