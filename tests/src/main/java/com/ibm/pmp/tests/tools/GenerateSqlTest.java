@@ -35,5 +35,6 @@ public class GenerateSqlTest {
 		assertTrue(text.contains("VALUES (" + NextIdMap.getFSMId(ToolModels.fsm) + ","), text);
 		assertTrue(!text.contains("${"), text);
 		assertEquals(sql, ((IFileEditorInput) Host.page().getActiveEditor().getEditorInput()).getFile());
+		assertEquals("org.eclipse.ui.DefaultTextEditor", Host.page().getActiveEditor().getSite().getId());
 	}
 }
