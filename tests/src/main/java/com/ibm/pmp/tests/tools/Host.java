@@ -2,7 +2,6 @@ package com.ibm.pmp.tests.tools;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.emf.workspace.util.WorkspaceSynchronizer;
@@ -83,7 +82,7 @@ public class Host {
 		dialogs.clear();
 		answerDialogs();
 		action.run();
-		spin(() -> false, 1000);
+		pause(1000);
 		answering = false;
 	}
 
@@ -128,20 +127,16 @@ public class Host {
 		}
 	}
 
-	/** runs the event loop until the condition holds or the time is up */
-	public static boolean spin(BooleanSupplier condition, long millis) {
+	/** runs the event loop for the given time */
+	private static void pause(long millis) {
 		Display display = Display.getCurrent();
 		long end = System.currentTimeMillis() + millis;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > end) {
-				return false;
-			}
+		while (System.currentTimeMillis() < end) {
 			if (!display.readAndDispatch()) {
 				display.timerExec(20, () -> {
 				});
 				display.sleep();
 			}
 		}
-		return true;
 	}
 }
