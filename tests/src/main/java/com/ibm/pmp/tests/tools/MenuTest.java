@@ -1,0 +1,32 @@
+package com.ibm.pmp.tests.tools;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.eclipse.uml2.uml.Model;
+import org.junit.jupiter.api.Test;
+
+import com.ibm.pmp.tests.common.TestModels;
+
+/**
+ * Job 13: the tools' entries of the explorer's context menu are there for models only (this
+ * bundle's ModelPropertyTester) and enabled for EPP models only.
+ */
+public class MenuTest {
+
+	private static final String GENERATE = "com.ibm.pmp.tools.fsmextr.popup.actions.GenerateSqlAction";
+
+	@Test
+	public void toolsAreOfferedForModelsAndEnabledForEppModels() throws Exception {
+		Model epp = ToolModels.application("MenuEppModel");
+		Model plain = TestModels.create("MenuPlainModel", false);
+
+		Host.select(epp);
+		assertTrue(Host.menuAction(GENERATE).isEnabled());
+		Host.select(plain);
+		assertFalse(Host.menuAction(GENERATE).isEnabled());
+		Host.select(epp.getProfileApplications().get(0));
+		assertNull(Host.menuAction(GENERATE));
+	}
+}
