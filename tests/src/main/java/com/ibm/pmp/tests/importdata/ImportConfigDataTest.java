@@ -1,6 +1,7 @@
 package com.ibm.pmp.tests.importdata;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,12 +14,14 @@ import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.ui.IObjectActionDelegate;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.pmp.common.propertypages.ConfigDataExtractorPropPersist;
 import com.ibm.pmp.common.utils.CommonMessages;
+import com.ibm.pmp.tools.util.Messages;
 import com.ibm.xtools.uml.navigator.ModelServerElement;
 
 /**
@@ -31,12 +34,22 @@ public class ImportConfigDataTest {
 		return new TreeSet<String>(Arrays.asList(items));
 	}
 
-	@Test
-	public void explorerMenuAsksForTheProfileAndThePackageAndImports() throws Exception {
-		ImportFixture db = new ImportFixture("PMP107");
+	/** a few rows of the v107 layout */
+	private static void fewRows(ImportFixture db) throws Exception {
 		db.row("VALUE", "CATEGORY", "Limits", "KEY", "MAX", "VALUE", "5");
 		db.row("MAPPER", "ID", 700, "NAME", "Map");
 		db.row("CHANNEL", "ID", 800, "MAPPER_ID", 700, "NAME", "In", "LOCATION", "Q1");
+	}
+
+	/** the import ended with its success message (after the validation findings, kept) */
+	private static void assertImported(ImportFixture db) {
+		assertEquals("The configuration data was imported.", db.messages.get(db.messages.size() - 1));
+	}
+
+	@Test
+	public void explorerMenuAsksForTheProfileAndThePackageAndImports() throws Exception {
+		ImportFixture db = new ImportFixture("PMP107");
+		fewRows(db);
 		db.model("ImportMenu", "any");
 		IObjectActionDelegate delegate = null;
 		for (IConfigurationElement element : Platform.getExtensionRegistry()
@@ -55,7 +68,7 @@ public class ImportConfigDataTest {
 		IObjectActionDelegate run = delegate;
 		db.answeringDialogs(() -> run.run(action));
 
-		assertEquals(Arrays.asList("The configuration data was imported."), db.messages);
+		assertImported(db);
 		assertEquals(set("Values::Limits<<EPP_ValueCategory>>", "Values::Limits::MAX<<EPP_ValueKey>>",
 				"Interfaces::Channels::In<<EPP_Channel>>", "Interfaces::Mappers::Map<<EPP_Mapper>>"), db.stereotyped());
 		assertEquals("PMP Config DB", ConfigDataExtractorPropPersist.getLastUsedConnectionProfileName(db.file()));
@@ -97,7 +110,7 @@ public class ImportConfigDataTest {
 
 		db.runImport();
 
-		assertEquals(Arrays.asList("The configuration data was imported."), db.messages);
+		assertImported(db);
 		assertEquals(set("Classifications::EVTTYPE<<EPP_ClassificationScheme>>",
 				"Classifications::EVTTYPE::ALERT<<EPP_ClassificationCode>>", "Values::Limits<<EPP_ValueCategory>>",
 				"Values::Limits::MAX<<EPP_ValueKey>>", "Interfaces::ServiceParticipants::Teller<<EPP_ServiceParticipant>>",
@@ -156,7 +169,7 @@ public class ImportConfigDataTest {
 
 		db.runImport();
 
-		assertEquals(Arrays.asList("The configuration data was imported."), db.messages);
+		assertImported(db);
 		assertEquals(set("Classifications::EVTTYPE<<EPP_ClassificationScheme>>",
 				"Classifications::EVTTYPE::ALERT<<EPP_ClassificationCode>>", "Values::Limits<<EPP_ValueCategory>>",
 				"Values::Limits::MAX<<EPP_ValueKey>>", "Interfaces::ServiceParticipants::Teller<<EPP_ServiceParticipant>>",
@@ -170,6 +183,23 @@ public class ImportConfigDataTest {
 				"Interfaces::Formats::Ext<<EPP_Format>>", "Interfaces::Formats::Isf<<EPP_Format>>"), db.stereotyped());
 		assertEquals("Q1", db.value("Interfaces::Channels::In", "EPP_Channel", "Location"));
 		assertEquals(set("CalendarGroup400"), db.dependencies("Interfaces::Parties::Bank"));
+	}
+
+	@Test
+	public void answeringNoToTheValidationFindingsUndoesTheWholeImport() throws Exception {
+		ImportFixture db = new ImportFixture("PMP107");
+		fewRows(db);
+		db.model("ImportRejected", "any");
+		db.findings = IDialogConstants.NO_LABEL;
+		int undoable = db.history().getUndoHistory(db.undoContext()).length;
+
+		db.runImport();
+
+		assertEquals(1, db.messages.size());
+		assertTrue(db.messages.get(0).startsWith(Messages.getString("FSMExtractor.MSG_MODEL_VALIDATION_FAIL")));
+		assertTrue(db.target.getOwnedElements().isEmpty());
+		assertEquals(undoable, db.history().getUndoHistory(db.undoContext()).length);
+		assertFalse(db.model.eResource().isModified());
 	}
 
 	@Test

@@ -71,6 +71,9 @@ class ImportFixture {
 	/** the texts of the message dialogs the import opened */
 	final List<String> messages = new ArrayList<String>();
 
+	/** the answer to the validation findings dialog */
+	String findings = IDialogConstants.YES_LABEL;
+
 	/** the schema's tables (those of its layout) emptied */
 	ImportFixture(String schema) throws Exception {
 		this.schema = schema;
@@ -100,7 +103,7 @@ class ImportFixture {
 		}
 	}
 
-	/** a new model of the application in that version, importing from the fixture's schema */
+	/** a new saved model of the application in that version, importing from the fixture's schema */
 	Model model(String application, String version) throws Exception {
 		model = TestModels.create(application, true);
 		TestModels.change(() -> {
@@ -109,6 +112,7 @@ class ImportFixture {
 			model.setValue(stereotype, "version", version);
 			target = model.createNestedPackage("Config");
 		});
+		model.eResource().save(null);
 		ConfigDataExtractorPropPersist.storeProperty(file(), ConfigDataExtractorPropPersist.IMPORTER_SCHEMA_NAME_PROPERTY,
 				schema);
 		ModelExplorerView explorer = (ModelExplorerView) PlatformUI.getWorkbench().getActiveWorkbenchWindow()
@@ -134,9 +138,9 @@ class ImportFixture {
 
 	/**
 	 * runs while answering the dialogs as a user does: the profile "PMP Config DB" and the package
-	 * "Config" are picked, a message is read and closed
+	 * "Config" are picked, a message is read and closed, validation findings are read and answered
 	 */
-	void answeringDialogs(Run run) throws Exception {
+	void answeringDialogs(final Run run) throws Exception {
 		final Display display = Display.getCurrent();
 		final boolean[] running = { true };
 		display.timerExec(100, new Runnable() {
@@ -155,7 +159,10 @@ class ImportFixture {
 						tree.setSelection(tree.getItem(0).getItem(0));
 						tree.notifyListeners(SWT.Selection, new Event());
 						press(shell);
-					} else if (shell.getData() instanceof MessageDialog || shell.getData() instanceof ErrorDialog) {
+					} else if (shell.getData() instanceof ErrorDialog) {
+						messages.add(text(shell).trim());
+						find(shell, Button.class, findings).notifyListeners(SWT.Selection, new Event());
+					} else if (shell.getData() instanceof MessageDialog) {
 						messages.add(text(shell).trim());
 						shell.close();
 					}
