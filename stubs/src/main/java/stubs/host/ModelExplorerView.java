@@ -91,7 +91,9 @@ public class ModelExplorerView extends CommonNavigator implements ITabbedPropert
 					text.append('\u00ab').append(stereotype.getName()).append("\u00bb ");
 				}
 			}
-			text.append(eObject instanceof NamedElement ? ((NamedElement) eObject).getName() : "");
+			if (eObject instanceof NamedElement && ((NamedElement) eObject).getName() != null) {
+				text.append(((NamedElement) eObject).getName());
+			}
 			return text.append(" [").append(eObject.eClass().getName()).append(']').toString();
 		}
 	}
