@@ -9,6 +9,7 @@ import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.SubContributionItem;
 import org.eclipse.jface.dialogs.ErrorDialog;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
@@ -93,7 +94,7 @@ public class Host {
 		}
 	}
 
-	/** answers every message and error dialog with its default button, until answering is reset */
+	/** answers every message and error dialog with OK or Yes, its default button, until answering is reset */
 	private static void answerDialogs() {
 		answering = true;
 		final Display display = Display.getCurrent();
@@ -107,13 +108,30 @@ public class Host {
 						StringBuilder text = new StringBuilder();
 						labels(shell, text);
 						dialogs.add(text.toString());
-						Button button = shell.getDefaultButton();
-						button.notifyListeners(SWT.Selection, new Event());
+						Button button = affirmative(shell);
+						(button != null ? button : shell.getDefaultButton()).notifyListeners(SWT.Selection, new Event());
 					}
 				}
 				display.timerExec(100, this);
 			}
 		});
+	}
+
+	/** the dialog's OK or Yes button (on GTK the shell's default button follows the focus, which may rest on No) */
+	private static Button affirmative(Control control) {
+		if (control instanceof Button && (Integer.valueOf(IDialogConstants.OK_ID).equals(control.getData())
+				|| Integer.valueOf(IDialogConstants.YES_ID).equals(control.getData()))) {
+			return (Button) control;
+		}
+		if (control instanceof Composite) {
+			for (Control child : ((Composite) control).getChildren()) {
+				Button button = affirmative(child);
+				if (button != null) {
+					return button;
+				}
+			}
+		}
+		return null;
 	}
 
 	private static void labels(Control control, StringBuilder text) {
