@@ -3,7 +3,7 @@
 # by the caller), creates the login role pmp (password pmp) and its database pmp if missing, and
 # (re)creates three schemas: epp (the settings' default schema EPP) and pmp108 with the v108
 # layout, pmp107 with the v107 layout (the schema names EPP, PMP108 and PMP107, unquoted in the
-# DAO SQL, fold to these). Run as root.
+# DAO SQL, fold to these), and fills epp with the sample rows of sample-v108.sql. Run as root.
 # Tests and the connection-profile stand-in use jdbc:postgresql://localhost:5432/pmp, user pmp,
 # password pmp; the DAOs' unqualified statements need ?currentSchema=PMP108 (or PMP107) on it.
 set -euo pipefail
@@ -18,3 +18,4 @@ for schema in epp:108 pmp108:108 pmp107:107; do
   PGPASSWORD=pmp psql -q -X -v ON_ERROR_STOP=1 -h localhost -U pmp -d pmp -v schema=${schema%:*} \
     -c "DROP SCHEMA IF EXISTS ${schema%:*} CASCADE" -f configdb-v${schema#*:}.sql
 done
+PGPASSWORD=pmp psql -q -X -v ON_ERROR_STOP=1 -h localhost -U pmp -d pmp -v schema=epp -f sample-v108.sql
