@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Starts the program under Xvfb (build it first: mvn -q install):
+# Starts the program, under Xvfb where no DISPLAY is set (build it first: mvn -q package):
 #   launcher/run.sh path/to/model.uml                 the workbench on that model
 #   launcher/run.sh --tests                           the tests inside the same runtime
 # PMP_WORKSPACE names the workspace folder (default launcher/target/workspace); PMP_XVFB=1
