@@ -6,11 +6,8 @@ import java.lang.reflect.Field;
 
 import org.eclipse.core.commands.operations.IOperationHistory;
 import org.eclipse.core.commands.operations.IUndoContext;
-import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
-import org.eclipse.emf.ecore.resource.Resource;
-import org.eclipse.emf.transaction.RecordingCommand;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.emf.workspace.IWorkspaceCommandStack;
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -30,9 +27,9 @@ import org.eclipse.uml2.uml.Element;
 import org.eclipse.uml2.uml.Model;
 import org.eclipse.uml2.uml.PackageableElement;
 import org.eclipse.uml2.uml.Profile;
-import org.eclipse.uml2.uml.UMLFactory;
 import org.eclipse.uml2.uml.UMLPackage;
 
+import com.ibm.pmp.tests.common.TestModels;
 import com.ibm.xtools.modeler.ui.UMLModeler;
 import com.ibm.xtools.uml.navigator.ModelServerElement;
 
@@ -50,7 +47,7 @@ class PropertiesFixture {
 
 	final TransactionalEditingDomain domain = UMLModeler.getEditingDomain();
 
-	final Model model = UMLFactory.eINSTANCE.createModel();
+	final Model model;
 
 	final Profile profile;
 
@@ -62,26 +59,14 @@ class PropertiesFixture {
 		IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 		sheet = (PropertySheet) page.showView(IPageLayout.ID_PROP_SHEET);
 		explorer = (ModelExplorerView) page.showView(ModelExplorerView.ID);
-		final Resource resource = domain.getResourceSet()
-				.createResource(URI.createURI("platform:/resource/models/properties" + ++models + ".uml"));
-		final Resource profileResource = domain.getResourceSet()
-				.getResource(URI.createURI("pathmap://PMP_PROFILES/PMPFSMProfile.profile.uml"), true);
-		profile = (Profile) profileResource.getContents().get(0);
-		run(() -> {
-			model.setName("Properties" + models);
-			resource.getContents().add(model);
-			model.applyProfile(profile);
-		});
-		explorer.addModel(resource);
+		model = TestModels.create("Properties" + ++models, true);
+		profile = model.getAppliedProfile("PMP FSM Profile");
+		explorer.addModel(model.eResource());
 	}
 
 	/** runs the change in a write transaction of the editing domain */
 	void run(Runnable change) {
-		domain.getCommandStack().execute(new RecordingCommand(domain) {
-			protected void doExecute() {
-				change.run();
-			}
-		});
+		TestModels.change(change);
 	}
 
 	/** a class of the model with the stereotype applied */
