@@ -24,6 +24,8 @@ import org.junit.platform.launcher.core.LauncherFactory;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.FrameworkUtil;
 
+import com.ibm.pmp.tests.tools.Host;
+
 import stubs.host.HostAdvisor;
 
 /**
@@ -40,6 +42,7 @@ public class TestApplication implements IApplication {
 		Display display = PlatformUI.createDisplay();
 		PlatformUI.createAndRunWorkbench(display, new HostAdvisor() {
 			public void postStartup() {
+				Host.answerLiveValidation();
 				display.asyncExec(() -> {
 					try {
 						runTests();

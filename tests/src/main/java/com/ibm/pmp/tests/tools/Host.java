@@ -104,12 +104,27 @@ public class Host {
 					return;
 				}
 				for (Shell shell : display.getShells()) {
-					if (shell.isVisible() && (shell.getData() instanceof MessageDialog || shell.getData() instanceof ErrorDialog)) {
+					if (!shell.isDisposed() && shell.isVisible() && (shell.getData() instanceof MessageDialog || shell.getData() instanceof ErrorDialog)) {
 						StringBuilder text = new StringBuilder();
 						labels(shell, text);
 						dialogs.add(text.toString());
 						Button button = affirmative(shell);
 						(button != null ? button : shell.getDefaultButton()).notifyListeners(SWT.Selection, new Event());
+					}
+				}
+				display.timerExec(100, this);
+			}
+		});
+	}
+
+	/** answers the host's live-validation dialogs whenever they come up (for the whole test run) */
+	public static void answerLiveValidation() {
+		final Display display = Display.getCurrent();
+		display.timerExec(100, new Runnable() {
+			public void run() {
+				for (Shell shell : display.getShells()) {
+					if (!shell.isDisposed() && shell.isVisible() && "Live Validation".equals(shell.getText())) {
+						affirmative(shell).notifyListeners(SWT.Selection, new Event());
 					}
 				}
 				display.timerExec(100, this);
