@@ -17,6 +17,8 @@ import org.junit.jupiter.api.Test;
 import com.ibm.pmp.tools.tabbed.properties.sections.channel.FormatPropertySection;
 import com.ibm.pmp.tools.tabbed.properties.sections.channel.MapperIDPropertySection;
 import com.ibm.pmp.tools.tabbed.properties.sections.channel.PartyIDPropertySection;
+import com.ibm.pmp.tools.tabbed.properties.sections.involvedparty.ParentIDPropertySection;
+import com.ibm.pmp.tools.tabbed.properties.sections.mapper.StandardFormatIDPropertySection;
 
 /** The combos of the channel tab link the channel to its mapper, format and party by dependencies. */
 public class LinkingCombosTest {
@@ -45,6 +47,30 @@ public class LinkingCombosTest {
 		choose(combo, other.getQualifiedName());
 		assertEquals(Set.of(other, format, party), suppliers(channel));
 		assertEquals(other.getQualifiedName(), combo.getText());
+	}
+
+	@Test
+	public void choosingAPartysParentOrAMappersFormatKeepsTheirOtherLinks() throws Exception {
+		org.eclipse.uml2.uml.Class party = fixture.stereotyped("Bank", "EPP_InvolvedParty");
+		org.eclipse.uml2.uml.Class parent = fixture.stereotyped("BankGroup", "EPP_InvolvedParty");
+		org.eclipse.uml2.uml.Class calendars = fixture.stereotyped("Holidays", "EPP_CalendarGroup");
+		org.eclipse.uml2.uml.Class participant = fixture.stereotyped("Payer", "EPP_ServiceParticipant");
+		org.eclipse.uml2.uml.Class channel = fixture.stereotyped("Payments", "EPP_Channel");
+		org.eclipse.uml2.uml.Class mapper = fixture.stereotyped("PaymentMapper", "EPP_Mapper");
+		org.eclipse.uml2.uml.Class format = fixture.stereotyped("Swift", "EPP_Format");
+		fixture.run(() -> {
+			party.createDependency(calendars);
+			participant.createDependency(party);
+			channel.createDependency(mapper);
+		});
+
+		choose(widget(section(fixture.select(party), ParentIDPropertySection.class), "combo"), parent.getQualifiedName());
+		assertEquals(Set.of(calendars, parent), suppliers(party));
+		assertEquals(Set.of(party), suppliers(participant));
+		choose(widget(section(fixture.select(mapper), StandardFormatIDPropertySection.class), "combo"),
+				format.getQualifiedName());
+		assertEquals(Set.of(format), suppliers(mapper));
+		assertEquals(Set.of(mapper), suppliers(channel));
 	}
 
 	private static Set<NamedElement> suppliers(NamedElement client) {

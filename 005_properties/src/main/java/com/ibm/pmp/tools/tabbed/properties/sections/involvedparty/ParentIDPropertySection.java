@@ -149,9 +149,7 @@ public class ParentIDPropertySection extends AbstractNewEnumerationPropertySecti
 						// get the involved party
 						Element element = (Element)getEObject();
 						// get all the relationships for it
-						EList<Relationship> relationships = element.getRelationships(UMLElementTypes.DEPENDENCY.getEClass());
-						// Every Dependency the element takes part in is queued for destruction,
-						// whichever end it is on.
+						List<Relationship> relationships = CommonModelUtil.getRelationships(element, org.eclipse.uml2.uml.Class.class, EPPInvolvedParty.qualifiedStereotypeName);
 						Iterator<Relationship> ownedElementsIterator = relationships.iterator();
 						// remove the existing relationships
 						while (ownedElementsIterator.hasNext()) {
@@ -223,9 +221,6 @@ public class ParentIDPropertySection extends AbstractNewEnumerationPropertySecti
 						Element element = (Element)getEObject();
 						// get all the relationships for it
 						List<Relationship> relationships = CommonModelUtil.getRelationships(element, org.eclipse.uml2.uml.Class.class, EPPInvolvedParty.qualifiedStereotypeName);
-						// Unlike comboListModified, here the relationships to remove come from
-						// CommonModelUtil.getRelationships, filtered by Class and the Involved
-						// Party stereotype name.
 						Iterator<Relationship> ownedElementsIterator = relationships.iterator();
 						// remove the existing relationships
 						while (ownedElementsIterator.hasNext()) {

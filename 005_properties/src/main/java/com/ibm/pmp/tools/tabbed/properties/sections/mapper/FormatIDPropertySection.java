@@ -38,8 +38,8 @@ import org.eclipse.uml2.uml.Stereotype;
 
 /**
  * Lets the user choose which format class a mapper depends on. The choices are every class in the
- * model with the format stereotype. Each instance manages one kind of dependency: the ISF one when
- * constructed with true, all other dependencies when constructed with false.
+ * model with the format stereotype. Each instance manages one kind of dependency to a format: the ISF
+ * one when constructed with true, all others when constructed with false.
  */
 public class FormatIDPropertySection extends
 	AbstractNewEnumerationPropertySection {
@@ -57,9 +57,9 @@ public class FormatIDPropertySection extends
 	protected String attributeName = null;  //$NON-NLS-1$
 
 	/**
-	 * Splits the mapper's dependencies into two disjoint sets. With true, only ISF-stereotyped
-	 * ones are read or replaced; with false, every dependency without the ISF stereotype is,
-	 * including ones with no stereotype.
+	 * Splits the mapper's dependencies on formats into two disjoint sets. With true, only
+	 * ISF-stereotyped ones are read or replaced; with false, every one without the ISF stereotype
+	 * is, including ones with no stereotype.
 	 */
 	private boolean ISFFormat = false; //whether this section handles the ISF format relationship
 
@@ -151,10 +151,8 @@ public class FormatIDPropertySection extends
 			                // Destroys only the dependencies in this instance's set. The other
 			                // kind is left untouched, so an ISF and a non-ISF format can coexist
 			                // on one mapper.
-			                for (Iterator<Relationship> ownedElementsIterator = element
-									.getRelationships(
-										UMLElementTypes.DEPENDENCY.getEClass()).
-									iterator(); ownedElementsIterator.hasNext();) {
+			                for (Iterator<Relationship> ownedElementsIterator = CommonModelUtil.getRelationships(
+									element, org.eclipse.uml2.uml.Class.class, new StringBuilder(String.valueOf(profileName)).append("::").append(stereoTypeName).toString()).iterator(); ownedElementsIterator.hasNext();) { //$NON-NLS-1$
 								Relationship obj = ownedElementsIterator.next();
 								if(ISFFormat){
 									if(isISFRelationahip(obj)){
@@ -269,10 +267,8 @@ public class FormatIDPropertySection extends
 
 				                Element element = (Element) getEObject();
 
-				                for (Iterator<Relationship> ownedElementsIterator = element
-										.getRelationships(
-											UMLElementTypes.DEPENDENCY.getEClass()).
-										iterator(); ownedElementsIterator.hasNext();) {
+				                for (Iterator<Relationship> ownedElementsIterator = CommonModelUtil.getRelationships(
+										element, org.eclipse.uml2.uml.Class.class, new StringBuilder(String.valueOf(profileName)).append("::").append(stereoTypeName).toString()).iterator(); ownedElementsIterator.hasNext();) { //$NON-NLS-1$
 									Relationship obj = ownedElementsIterator.next();
 									if(ISFFormat){
 										if(isISFRelationahip(obj)){
