@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Calendar;
@@ -132,6 +133,19 @@ public class SectionBasesTest {
 		enter(widget(timestamp, "dateField"), 2025, Calendar.JANUARY, 2);
 		assertEquals(Boolean.FALSE, fixture.value(code, "EPP_ClassificationCode", "EffectiveDateNullDate"));
 		assertEquals("2025-01-02", ((String) fixture.value(code, "EPP_ClassificationCode", "EffectiveDate")).substring(0, 10));
+	}
+
+	@Test
+	public void timestampIsStoredToTheSecondAndStaysOnFocusOut() throws Exception {
+		org.eclipse.uml2.uml.Class code = fixture.stereotyped("PAYER", "EPP_ClassificationCode");
+		EPPDateDelegateInterface field = widget(section(fixture.select(code), EffectiveDatePropertySection.class),
+				"dateField");
+		field.setTime(10, 44, 12);
+		enter(field, 2025, Calendar.JANUARY, 2);
+		assertEquals("2025-01-02 10:44:12.0", fixture.value(code, "EPP_ClassificationCode", "EffectiveDate"));
+		Object written = fixture.history().getUndoOperation(fixture.undoContext());
+		enter(field, 2025, Calendar.JANUARY, 2);
+		assertSame(written, fixture.history().getUndoOperation(fixture.undoContext()));
 	}
 
 	private static void enter(EPPDateDelegateInterface field, int year, int month, int day) {

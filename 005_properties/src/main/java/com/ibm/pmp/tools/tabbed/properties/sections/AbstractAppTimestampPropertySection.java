@@ -303,6 +303,7 @@ public abstract class AbstractAppTimestampPropertySection
             this.timeField.getHours(),
             this.timeField.getMinutes(),
             this.timeField.getSeconds());
+        cal.set(Calendar.MILLISECOND, 0);
         
         // The date string is formatted even when a flag is set, so the widget contents are stored
         // alongside the flags.

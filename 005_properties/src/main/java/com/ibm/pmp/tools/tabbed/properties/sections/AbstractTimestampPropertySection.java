@@ -134,6 +134,7 @@ public abstract class AbstractTimestampPropertySection extends
 		date.set(dateField.getYear(), dateField.getMonth(), dateField.getDay(),
 				dateField.getHours(), dateField.getMinutes(), dateField
 						.getSeconds());
+		date.set(Calendar.MILLISECOND, 0);
 
 		String theText = dtf.format(date.getTime());
 		nullDate.getSelection();
