@@ -219,6 +219,9 @@ public abstract class AbstractNullableDynEnumerationPropertySection extends Abst
 			// Items are rebuilt before any text is set, so the texts set below can match the new
 			// items.
 			setItems();
+			// Cleared for the value shown below; only a null value checks the box again.
+			nullFlag.setSelection(false);
+			combo.setEnabled(true);
 			if(eppScheme!=null) {
 				// The combo shows the code's description, not the code, matching the item texts
 				// from setItems.
