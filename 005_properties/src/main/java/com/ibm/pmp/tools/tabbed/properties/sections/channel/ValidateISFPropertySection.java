@@ -24,12 +24,6 @@ public class ValidateISFPropertySection extends AbstractNullableDynEnumerationPr
 	private static String LABEL_MAX_LENGTH = "XXXXXXXXXXXXXXXXXXXXX"; //$NON-NLS-1$
 	
     /**
-     * The EPP Classification Scheme name 
-     * 
-     */
-	private String schemeName = null;
-
-    /**
      * The EPP Stereotype name
      */
 	private String  qualifiedStereoTypeName;
