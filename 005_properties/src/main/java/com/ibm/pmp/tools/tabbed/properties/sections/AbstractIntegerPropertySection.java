@@ -26,6 +26,18 @@ public abstract class AbstractIntegerPropertySection extends AbstractTextPropert
 	}
 
 	/**
+	 * Writes the number of the text; a text that is no number is not written, and the field shows
+	 * the current value again
+	 */
+	protected void handleTextModified() {
+		try {
+			super.handleTextModified();
+		} catch (NumberFormatException e) {
+			refresh();
+		}
+	}
+
+	/**
 	 * Returns <code>true</code> if the text is the current value
 	 * 
 	 * @param newText the string
