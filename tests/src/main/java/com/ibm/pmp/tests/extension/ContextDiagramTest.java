@@ -48,6 +48,21 @@ public class ContextDiagramTest {
 		assertEquals(context, shown(diagrams.get(1)), "the service with its participants' context");
 	}
 
+	@Test
+	public void twoParticipantsAtOnceGetDiagramsWithOnlyTheirOwnElements() throws Exception {
+		Model model = TestModels.create("twoparticipants");
+		Package config = TestModels.add(model, UMLPackage.Literals.PACKAGE, "Config", null);
+		Class bank = TestModels.add(config, UMLPackage.Literals.CLASS, "Bank", "EPP_ServiceParticipant");
+		Class shop = TestModels.add(config, UMLPackage.Literals.CLASS, "Shop", "EPP_ServiceParticipant");
+
+		TestModels.run(TestModels.menu(null, bank, shop), "Generate Context Diagram");
+
+		List<Diagram> diagrams = diagrams(config);
+		assertEquals(List.of("ServiceParticipantDiagram_Bank", "ServiceParticipantDiagram_Shop"), names(diagrams));
+		assertEquals(Set.of(bank), shown(diagrams.get(0)));
+		assertEquals(Set.of(shop), shown(diagrams.get(1)), "nothing of the first participant's diagram");
+	}
+
 	private static List<Diagram> diagrams(Package owner) {
 		List<Diagram> result = new ArrayList<Diagram>();
 		EAnnotation annotation = owner.getEAnnotation("uml2.diagrams");

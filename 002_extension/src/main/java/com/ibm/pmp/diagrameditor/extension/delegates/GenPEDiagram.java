@@ -66,15 +66,13 @@ public class GenPEDiagram extends AbstractUMLActionDelegate implements IObjectAc
 		UMLDiagramKind diagramKind = getDiagramKind(getAction());
 
 		List eObjects = getEObjectSelection(getStructuredSelection());
-		// Both collections are cleared once per run, not per selected element, so each later
-		// diagram also receives the elements collected for earlier ones.
-		addedObjects.clear();
-		objectsToShow.clear();
 		String diagramLabel = null;
 		EObject selectedObject = null;
 		Iterator it = eObjects.iterator();
 		while (it.hasNext()) {
 			selectedObject = (EObject) it.next();	
+			addedObjects.clear();
+			objectsToShow.clear();
 			// The first selected element that is neither a participant nor a service ends the
 			// whole run, so later selections are not processed.
 			if (((Element) selectedObject).getAppliedStereotype(EPPServiceParticipant.qualifiedStereotypeName) != null) {
@@ -197,7 +195,7 @@ public class GenPEDiagram extends AbstractUMLActionDelegate implements IObjectAc
 	}
 
 	/**
-	 * Each element is added at most once per run, in first-seen order.
+	 * Each element is added at most once per diagram, in first-seen order.
 	 */
 	private void addObjectToShow(Element modelElement) {
 		try {
