@@ -128,14 +128,14 @@ public class CommonModelUtil {
 	}
 
 	/**
-	 * Get sorted MultiStatus by error, warning, info. For this method we
-	 * assume that the input IStatus is already a MultiStatus.
+	 * Get sorted MultiStatus by error, warning, info. An input IStatus that is
+	 * not a MultiStatus counts as its own one child.
 	 * 
 	 * @return MultiStatus
 	 */
 	public static MultiStatus getSortedMultiStatus(IStatus status) {
 		// All four statuses share the plugin id, code and message of the input. Only the children
-		// of the input are sorted; the input's own message is dropped.
+		// of a MultiStatus input are sorted; its own message is dropped.
 		MultiStatus result = new MultiStatus(status.getPlugin(), status.getCode(),
 				"Some model constraints failed; see messages for details.", null);
 
@@ -148,7 +148,7 @@ public class CommonModelUtil {
 		MultiStatus infoMultiStatus = new MultiStatus(status.getPlugin(), status.getCode(),
 				"Some model constraints failed; see messages for details.", null);
 
-		IStatus[] resArray = status.getChildren();
+		IStatus[] resArray = status.isMultiStatus() ? status.getChildren() : new IStatus[] { status };
 		for (int x = 0; x < resArray.length; x++) {
 			IStatus iStatus = resArray[x];
 			// matches tests severity bits. Children with severity OK or CANCEL match none of the
@@ -167,8 +167,8 @@ public class CommonModelUtil {
 		}
 		// merge adds a MultiStatus's children instead of the status itself, so the result is one
 		// flat list with errors first, then warnings, then infos. Within each group the input
-		// order is kept. The result's severity becomes the highest merged one, and an input
-		// without children yields an OK status.
+		// order is kept. The result's severity becomes the highest merged one, and a MultiStatus
+		// input without children yields an OK status.
 		result.merge(errorMultiStatus);
 		result.merge(warningMultiStatus);
 		result.merge(infoMultiStatus);

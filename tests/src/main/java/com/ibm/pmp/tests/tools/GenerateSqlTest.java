@@ -6,13 +6,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.ui.IFileEditorInput;
 import org.eclipse.uml2.uml.Model;
+import org.eclipse.uml2.uml.UMLPackage;
 import org.junit.jupiter.api.Test;
 
 import com.ibm.pmp.common.propertypages.FsmExtractorPropPersist;
 import com.ibm.pmp.common.utils.NextIdMap;
+import com.ibm.pmp.tests.common.TestModels;
+import com.ibm.pmp.tools.util.Messages;
 
 /** Job 1: "Generate FSM SQL" on a model writes the SQL file named in the model file's settings. */
 public class GenerateSqlTest {
+
+	private static final String ACTION = "com.ibm.pmp.tools.fsmextr.popup.actions.GenerateSqlAction";
 
 	@Test
 	public void stateMachineOfTheModelBecomesSqlInTheNamedFile() throws Exception {
@@ -21,7 +26,7 @@ public class GenerateSqlTest {
 		FsmExtractorPropPersist.storeProperty(file, FsmExtractorPropPersist.OUTPUT_SQL_FILE_PROPERTY, "<name>_fsm.sql");
 		FsmExtractorPropPersist.storeProperty(file, FsmExtractorPropPersist.INIT_ID_PROPERTY, "500");
 
-		Host.run(model, "com.ibm.pmp.tools.fsmextr.popup.actions.GenerateSqlAction");
+		Host.run(model, ACTION);
 
 		IFile sql = file.getProject().getFolder("sql").getFile("FsmSqlModel_fsm.sql");
 		assertTrue(sql.exists(), Host.dialogs.toString());
@@ -36,5 +41,15 @@ public class GenerateSqlTest {
 		assertTrue(!text.contains("${"), text);
 		assertEquals(sql, ((IFileEditorInput) Host.page().getActiveEditor().getEditorInput()).getFile());
 		assertEquals("org.eclipse.ui.DefaultTextEditor", Host.page().getActiveEditor().getSite().getId());
+	}
+
+	@Test
+	public void oneValidationFindingOpensTheFindingsDialog() throws Exception {
+		Model model = ToolModels.application("OneFindingModel");
+		TestModels.change(() -> ToolModels.apply(model.createPackagedElement("Start", UMLPackage.Literals.SIGNAL), "PMP_Event"));
+
+		Host.run(model, ACTION);
+
+		assertTrue(Host.dialogs.toString().contains(Messages.getString("FSMExtractor.MSG_MODEL_VALIDATION_FAIL")), Host.dialogs.toString());
 	}
 }
