@@ -1120,10 +1120,10 @@ public class CommonModelUtil {
 				Transition transition = (Transition) member;
 				results.add(transition);
 			} else {
-				// State machines that sit directly in the model are not searched at this level;
-				// only packages are descended into.
 				if (member instanceof org.eclipse.uml2.uml.Package) {
 					results.addAll(getTransitions((org.eclipse.uml2.uml.Package) member));
+				} else if (member instanceof StateMachine) {
+					results.addAll(getTransitions((StateMachine) member));
 				}
 			}
 		}
@@ -1190,8 +1190,6 @@ public class CommonModelUtil {
 	public static List<Behavior> getActivities(final Model model) {
 		List<Behavior> results = new ArrayList<Behavior>();
 
-		// Transitions come only from nested packages and the state machines inside them, not from
-		// state machines placed directly in the model.
 		List<Transition> transitions = getTransitions(model);
 
 		Iterator<Transition> it = transitions.iterator();

@@ -12,6 +12,7 @@ import org.eclipse.uml2.uml.Transition;
 import org.eclipse.uml2.uml.TransitionKind;
 import org.junit.jupiter.api.Test;
 
+import com.ibm.pmp.tests.common.TestModels;
 import com.ibm.xtools.modeler.ui.UMLModeler;
 
 /** Job 4: "Fix Transitions" makes local transitions external and moves their constraints into them, undoably. */
@@ -35,5 +36,15 @@ public class FixTransitionsTest {
 		assertTrue(history.undo(context, null, null).isOK());
 		assertEquals(TransitionKind.LOCAL_LITERAL, close.getKind());
 		assertEquals(ToolModels.fsm, filter.getOwner());
+	}
+
+	@Test
+	public void localTransitionOfAStateMachineDirectlyInTheModelBecomesExternal() throws Exception {
+		Model model = ToolModels.fsm("FixTopModel", "$ContextEQ{Amount,5}");
+		TestModels.change(() -> model.getPackagedElements().add(ToolModels.fsm));
+
+		Host.run(model, "com.ibm.pmp.tools.fsmextr.popup.actions.FixTransitionsAction");
+
+		assertEquals(TransitionKind.EXTERNAL_LITERAL, ToolModels.fsm.getRegion("main").getTransition("Close").getKind());
 	}
 }
