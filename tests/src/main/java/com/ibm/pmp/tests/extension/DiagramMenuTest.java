@@ -67,31 +67,8 @@ public class DiagramMenuTest {
 	@Test
 	public void constraintActionsAttachOneStereotypedConstraintOfEachKind() throws Exception {
 		Model model = TestModels.create("statechart");
-		final Transition[] transition = new Transition[1];
-		final Diagram diagram = NotationFactory.eINSTANCE.createDiagram();
-		TestModels.change(() -> {
-			StateMachine machine = (StateMachine) model.createPackagedElement("Order", UMLPackage.Literals.STATE_MACHINE);
-			Region region = machine.createRegion("main");
-			State open = (State) region.createSubvertex("Open", UMLPackage.Literals.STATE);
-			State paid = (State) region.createSubvertex("Paid", UMLPackage.Literals.STATE);
-			transition[0] = region.createTransition("pay");
-			transition[0].setSource(open);
-			transition[0].setTarget(paid);
-			diagram.setType("Statechart");
-			diagram.setElement(machine);
-			model.createEAnnotation("uml2.diagrams").getContents().add(diagram);
-			Node from = diagram.createChild(NotationPackage.Literals.NODE);
-			from.setElement(open);
-			Node to = diagram.createChild(NotationPackage.Literals.NODE);
-			to.setElement(paid);
-			Edge edge = diagram.createEdge(NotationPackage.Literals.EDGE);
-			edge.setElement(transition[0]);
-			edge.setSource(from);
-			edge.setTarget(to);
-		});
-		OperationHistoryFactory.getOperationHistory().execute(new OpenDiagramCommand(diagram), null, null);
+		Transition pay = statechart(model);
 		GraphicalViewer viewer = activeDiagram().getDiagramGraphicalViewer();
-		Transition pay = transition[0];
 
 		assertNotNull(SemanticService.getInstance().getCommand(new CreateComponentElementRequest(pay, UMLElementTypes.CONSTRAINT)),
 				"the semantic provider creates constraints in transitions");
@@ -116,6 +93,48 @@ public class DiagramMenuTest {
 			assertNotNull(node(viewer, constraint), "shown on the diagram");
 		}
 		assertEquals(List.of("PMP_ObjFilter", "PMP_ObjectSelector"), kinds);
+	}
+
+	@Test
+	public void addEppMenuChannel2AndChannel3AttachTheirConstraintToATransition() throws Exception {
+		for (String label : new String[] { "Channel2", "Channel3" }) {
+			Transition pay = statechart(TestModels.create(label));
+			GraphicalViewer viewer = activeDiagram().getDiagramGraphicalViewer();
+			select(viewer, node(viewer, pay));
+			TestModels.run(menu(viewer, "eppAddMenu"), label);
+
+			Constraint filter = CommonModelUtil.getConstrainedBy(pay).iterator().next();
+			assertNotNull(filter.getAppliedStereotype(TestModels.PROFILE + "PMP_ObjFilter"), label);
+			assertNotNull(node(viewer, filter), label + ": shown on the diagram");
+		}
+	}
+
+	/** a state machine in the model with a transition pay from Open to Paid, shown on a statechart diagram opened in the editor */
+	private static Transition statechart(final Model model) throws Exception {
+		final Transition[] transition = new Transition[1];
+		final Diagram diagram = NotationFactory.eINSTANCE.createDiagram();
+		TestModels.change(() -> {
+			StateMachine machine = (StateMachine) model.createPackagedElement("Order", UMLPackage.Literals.STATE_MACHINE);
+			Region region = machine.createRegion("main");
+			State open = (State) region.createSubvertex("Open", UMLPackage.Literals.STATE);
+			State paid = (State) region.createSubvertex("Paid", UMLPackage.Literals.STATE);
+			transition[0] = region.createTransition("pay");
+			transition[0].setSource(open);
+			transition[0].setTarget(paid);
+			diagram.setType("Statechart");
+			diagram.setElement(machine);
+			model.createEAnnotation("uml2.diagrams").getContents().add(diagram);
+			Node from = diagram.createChild(NotationPackage.Literals.NODE);
+			from.setElement(open);
+			Node to = diagram.createChild(NotationPackage.Literals.NODE);
+			to.setElement(paid);
+			Edge edge = diagram.createEdge(NotationPackage.Literals.EDGE);
+			edge.setElement(transition[0]);
+			edge.setSource(from);
+			edge.setTarget(to);
+		});
+		OperationHistoryFactory.getOperationHistory().execute(new OpenDiagramCommand(diagram), null, null);
+		return transition[0];
 	}
 
 	private static DiagramEditor activeDiagram() {
