@@ -1,6 +1,5 @@
 package com.ibm.pmp.tests.tools;
 
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,23 +9,26 @@ import org.junit.jupiter.api.Test;
 import com.ibm.pmp.tests.common.TestModels;
 
 /**
- * Job 13: the tools' entries of the explorer's context menu are there for models only (this
- * bundle's ModelPropertyTester) and enabled for EPP models only.
+ * Job 13: the tools' entries of the explorer's context menu are there for EPP models only (001's
+ * ModelPropertyTester).
  */
 public class MenuTest {
 
 	private static final String GENERATE = "com.ibm.pmp.tools.fsmextr.popup.actions.GenerateSqlAction";
 
 	@Test
-	public void toolsAreOfferedForModelsAndEnabledForEppModels() throws Exception {
+	public void toolsAreOfferedAndEnabledForEppModels() throws Exception {
 		Model epp = ToolModels.application("MenuEppModel");
-		Model plain = TestModels.create("MenuPlainModel", false);
 
 		Host.select(epp);
 		assertTrue(Host.menuAction(GENERATE).isEnabled());
-		Host.select(plain);
-		assertFalse(Host.menuAction(GENERATE).isEnabled());
 		Host.select(epp.getProfileApplications().get(0));
+		assertNull(Host.menuAction(GENERATE));
+	}
+
+	@Test
+	public void toolsAreAbsentOnAModelWithoutTheProfile() throws Exception {
+		Host.select(TestModels.create("MenuPlainModel", false));
 		assertNull(Host.menuAction(GENERATE));
 	}
 }
