@@ -14,7 +14,7 @@ public class FsmExtractorLog {
 	private static Logger logger = Logger.getLogger(FsmExtractorLog.class.getName());
 
 	public static void logError(Exception e) {
-		logError(e.getMessage(), e);
+		logError(e.getMessage() == null && e.getCause() != null ? e.getCause().getMessage() : e.getMessage(), e);
 	}
 
 	public static void logError(String message, Exception e) {

@@ -1,9 +1,16 @@
 package com.ibm.pmp.tests.tools;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.runtime.ILogListener;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.ui.IFileEditorInput;
 import org.eclipse.uml2.uml.Model;
 import org.eclipse.uml2.uml.UMLPackage;
@@ -51,5 +58,26 @@ public class GenerateSqlTest {
 		Host.run(model, ACTION);
 
 		assertTrue(Host.dialogs.toString().contains(Messages.getString("FSMExtractor.MSG_MODEL_VALIDATION_FAIL")), Host.dialogs.toString());
+	}
+
+	@Test
+	public void failedJobIsLoggedWithItsCausesMessage() throws Exception {
+		Model model = ToolModels.fsm("FailingSqlModel", "$ContextEQ{Amount,5}");
+		FsmExtractorPropPersist.storeProperty(Host.file(model), FsmExtractorPropPersist.OUTPUT_SQL_FILE_PROPERTY, "missing/<name>.sql");
+		final List<String> logged = Collections.synchronizedList(new ArrayList<String>());
+		ILogListener listener = (status, plugin) -> {
+			if (status.getPlugin().equals("com.ibm.pmp.tools.fsmextr")) {
+				logged.add(status.getMessage());
+			}
+		};
+		Platform.addLogListener(listener);
+		try {
+			Host.run(model, ACTION);
+		} finally {
+			Platform.removeLogListener(listener);
+		}
+
+		assertFalse(logged.isEmpty(), Host.dialogs.toString());
+		assertFalse(logged.contains(""), logged.toString());
 	}
 }
