@@ -1,17 +1,21 @@
 /*
  * Stand-in for the modeling workbench's model explorer, a common navigator with the Project
  * Explorer's id: a tree of the opened models' elements, each wrapped as a ModelServerElement,
- * with a context menu open to object contributions and the tabbed Properties view.
+ * with a context menu open to object contributions and the tabbed Properties view. A double-click
+ * opens the element's diagrams (see DiagramEditor.open); a model not saved yet is marked with '*'.
  */
 package stubs.host;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.core.commands.ExecutionException;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.transaction.ResourceSetChangeEvent;
 import org.eclipse.emf.transaction.ResourceSetListenerImpl;
+import org.eclipse.jface.viewers.DoubleClickEvent;
+import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.jface.viewers.TreeViewer;
@@ -80,12 +84,12 @@ public class ModelExplorerView extends CommonNavigator implements ITabbedPropert
 		}
 	}
 
-	/** the navigator labels: stereotypes, name and metaclass */
+	/** the navigator labels: stereotypes, name and metaclass; '*' before a changed model not saved yet */
 	public static class Labels extends LabelProvider {
 
 		public String getText(Object element) {
 			EObject eObject = ((ModelServerElement) element).getElement();
-			StringBuilder text = new StringBuilder();
+			StringBuilder text = new StringBuilder(eObject.eContainer() == null && eObject.eResource().isModified() ? "*" : "");
 			if (eObject instanceof Element) {
 				for (Stereotype stereotype : ((Element) eObject).getAppliedStereotypes()) {
 					text.append('\u00ab').append(stereotype.getName()).append("\u00bb ");
@@ -122,6 +126,18 @@ public class ModelExplorerView extends CommonNavigator implements ITabbedPropert
 			getCommonViewer().refresh();
 			getCommonViewer().expandToLevel(2);
 		}
+	}
+
+	protected void handleDoubleClick(DoubleClickEvent event) {
+		Object node = ((IStructuredSelection) event.getSelection()).getFirstElement();
+		try {
+			if (node instanceof ModelServerElement && DiagramEditor.open(((ModelServerElement) node).getElement())) {
+				return;
+			}
+		} catch (ExecutionException e) {
+			throw new IllegalStateException("cannot open the diagrams of " + node, e);
+		}
+		super.handleDoubleClick(event);
 	}
 
 	/** the model explorer of the active workbench page, or null (call on the UI thread) */

@@ -1,10 +1,12 @@
 /*
  * Stand-in for the modeling workbench's model server: the one editing domain and the model
- * file it opens, copied into a workspace project so that it has a real IResource.
+ * file it opens, copied into a workspace project so that it has a real IResource; it tracks the
+ * file's changes and saves them.
  */
 package stubs.host;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.eclipse.core.commands.operations.OperationHistoryFactory;
@@ -66,6 +68,26 @@ public class ModelHost {
 		final URI uri = URI.createPlatformResourceURI(file.getFullPath().toString(), true);
 		final Resource[] result = new Resource[1];
 		getEditingDomain().runExclusive(() -> result[0] = getEditingDomain().getResourceSet().getResource(uri, true));
+		result[0].setTrackingModification(true);
 		return result[0];
+	}
+
+	/** writes the model files that changed back (Ctrl+S), in a read transaction so that the explorer sees them saved */
+	public static void save() {
+		try {
+			getEditingDomain().runExclusive(() -> {
+				for (Resource resource : getEditingDomain().getResourceSet().getResources()) {
+					if (resource.isModified()) {
+						try {
+							resource.save(null);
+						} catch (IOException e) {
+							throw new IllegalStateException("cannot save " + resource.getURI(), e);
+						}
+					}
+				}
+			});
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 }
