@@ -42,7 +42,7 @@ public class TestApplication implements IApplication {
 		Display display = PlatformUI.createDisplay();
 		PlatformUI.createAndRunWorkbench(display, new HostAdvisor() {
 			public void postStartup() {
-				Host.answerLiveValidation();
+				Host.answerDialogs();
 				display.asyncExec(() -> {
 					try {
 						runTests();

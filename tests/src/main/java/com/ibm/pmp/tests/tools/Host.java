@@ -81,7 +81,7 @@ public class Host {
 		select(element);
 		IAction action = menuAction(actionId);
 		dialogs.clear();
-		answerDialogs();
+		answering = true;
 		action.run();
 		pause(1000);
 		answering = false;
@@ -94,37 +94,28 @@ public class Host {
 		}
 	}
 
-	/** answers every message and error dialog with OK or Yes, its default button, until answering is reset */
-	private static void answerDialogs() {
-		answering = true;
+	/**
+	 * answers, for the whole test run, the host's live-validation dialogs whenever they come up, and
+	 * every other message and error dialog with OK or Yes, its default button, while answering is
+	 * set; one dialog a turn, one without dialogs above it, so that nested dialogs close from the
+	 * innermost out
+	 */
+	public static void answerDialogs() {
 		final Display display = Display.getCurrent();
 		display.timerExec(100, new Runnable() {
 			public void run() {
-				if (!answering) {
-					return;
-				}
 				for (Shell shell : display.getShells()) {
-					if (!shell.isDisposed() && shell.isVisible() && (shell.getData() instanceof MessageDialog || shell.getData() instanceof ErrorDialog)) {
-						StringBuilder text = new StringBuilder();
-						labels(shell, text);
-						dialogs.add(text.toString());
+					boolean live = "Live Validation".equals(shell.getText());
+					if (shell.isVisible() && shell.getShells().length == 0 && (live || answering
+							&& (shell.getData() instanceof MessageDialog || shell.getData() instanceof ErrorDialog))) {
+						if (!live) {
+							StringBuilder text = new StringBuilder();
+							labels(shell, text);
+							dialogs.add(text.toString());
+						}
 						Button button = affirmative(shell);
 						(button != null ? button : shell.getDefaultButton()).notifyListeners(SWT.Selection, new Event());
-					}
-				}
-				display.timerExec(100, this);
-			}
-		});
-	}
-
-	/** answers the host's live-validation dialogs whenever they come up (for the whole test run) */
-	public static void answerLiveValidation() {
-		final Display display = Display.getCurrent();
-		display.timerExec(100, new Runnable() {
-			public void run() {
-				for (Shell shell : display.getShells()) {
-					if (!shell.isDisposed() && shell.isVisible() && "Live Validation".equals(shell.getText())) {
-						affirmative(shell).notifyListeners(SWT.Selection, new Event());
+						break;
 					}
 				}
 				display.timerExec(100, this);
