@@ -4,6 +4,7 @@
 #   launcher/run.sh --tests                           the tests inside the same runtime
 # PMP_WORKSPACE names the workspace folder (default launcher/target/workspace); PMP_XVFB=1
 # uses Xvfb even where DISPLAY is set; JAVA_OPTS go to the JVM (-Dpmp.tests=REGEX picks tests).
+# The window starts afresh each time: no editor of the last run comes back.
 set -eu
 here=$(cd "$(dirname "$0")" && pwd)
 rt=$here/target/runtime
@@ -14,6 +15,6 @@ if [ "${1:-}" = "--tests" ]; then
   ws=${PMP_WORKSPACE:-$here/target/test-workspace}; rm -rf "$ws"
 fi
 run=(java ${JAVA_OPTS:-} -cp "$rt/org.eclipse.osgi.jar:$here/target/classes" launcher.Launcher
-  -configuration "$conf" -data "$ws" -consoleLog -clean -nosplash "$@")
+  -configuration "$conf" -data "$ws" -consoleLog -clean -clearPersistedState -nosplash "$@")
 if [ -n "${DISPLAY:-}" ] && [ -z "${PMP_XVFB:-}" ]; then exec "${run[@]}"; fi
 exec xvfb-run -a -s "-screen 0 1280x1024x24" "${run[@]}"

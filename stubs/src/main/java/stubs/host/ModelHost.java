@@ -1,7 +1,8 @@
 /*
  * Stand-in for the modeling workbench's model server: the one editing domain and the model
- * file it opens, copied into a workspace project so that it has a real IResource; it tracks the
- * file's changes and saves them.
+ * file it opens, copied into a workspace project so that it has a real IResource; it marks a
+ * workspace model changed by each committed change (a change that is rolled back leaves no mark)
+ * and saves the changed ones.
  */
 package stubs.host;
 
@@ -14,10 +15,16 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
+import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.edit.provider.ComposedAdapterFactory;
+import org.eclipse.emf.transaction.ResourceSetChangeEvent;
+import org.eclipse.emf.transaction.ResourceSetListenerImpl;
+import org.eclipse.emf.transaction.Transaction;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.emf.workspace.WorkspaceEditingDomainFactory;
 import org.eclipse.emf.workspace.impl.WorkspaceCommandStackImpl;
@@ -44,6 +51,24 @@ public class ModelHost {
 		WorkspaceEditingDomainFactory.INSTANCE.mapResourceSet(domain);
 		domain.setID(EDITING_DOMAIN_ID);
 		TransactionalEditingDomain.Registry.INSTANCE.add(EDITING_DOMAIN_ID, domain);
+		domain.addResourceSetListener(new ResourceSetListenerImpl() {
+			public void resourceSetChanged(ResourceSetChangeEvent event) {
+				// a read, or a change that live validation rolled back (its status is the error)
+				Transaction transaction = event.getTransaction();
+				if (transaction != null && (transaction.isReadOnly() || transaction.getStatus().matches(IStatus.ERROR))) {
+					return;
+				}
+				for (Object each : event.getNotifications()) {
+					Object notifier = ((Notification) each).getNotifier();
+					Resource resource = notifier instanceof EObject ? ((EObject) notifier).eResource()
+							: notifier instanceof Resource && ((Notification) each).getFeatureID(Resource.class) == Resource.RESOURCE__CONTENTS
+									? (Resource) notifier : null;
+					if (resource != null && resource.getURI().isPlatformResource()) {
+						resource.setModified(true);
+					}
+				}
+			}
+		});
 		return domain;
 	}
 
@@ -68,7 +93,6 @@ public class ModelHost {
 		final URI uri = URI.createPlatformResourceURI(file.getFullPath().toString(), true);
 		final Resource[] result = new Resource[1];
 		getEditingDomain().runExclusive(() -> result[0] = getEditingDomain().getResourceSet().getResource(uri, true));
-		result[0].setTrackingModification(true);
 		return result[0];
 	}
 

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the GMF runtime's diagram edit part: shows a notation Diagram's nodes (labelled
- * boxes at their Bounds) and edges, and gives the commands for dropping model elements on it
- * (a Node per element, an Edge per relationship or transition between shown elements), for
- * "refresh" and for arranging views in a grid. The commands change the notation model directly,
+ * boxes at their Bounds) and edges (lines labelled with their element's name; the edges that join
+ * the same two nodes are bent apart, an edge from a node to itself is a loop), and gives the
+ * commands for dropping model elements on it (a Node per element, an Edge per relationship or
+ * transition between shown elements), for "refresh" and for arranging views in a grid. The commands change the notation model directly,
  * so they run inside the caller's write transaction. Other requests go to its edit policies
  * (creating shapes: CreationEditPolicy). It and its node and edge parts adapt to their view and
  * to the view's model element.
@@ -13,8 +14,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.draw2d.Bendpoint;
+import org.eclipse.draw2d.BendpointConnectionRouter;
 import org.eclipse.draw2d.ChopboxAnchor;
+import org.eclipse.draw2d.Connection;
 import org.eclipse.draw2d.ConnectionAnchor;
+import org.eclipse.draw2d.ConnectionLocator;
 import org.eclipse.draw2d.FreeformLayer;
 import org.eclipse.draw2d.FreeformLayout;
 import org.eclipse.draw2d.IFigure;
@@ -250,6 +255,14 @@ public class DiagramEditPart extends AbstractGraphicalEditPart implements IGraph
 			((GraphicalEditPart) getParent()).setLayoutConstraint(this, getFigure(), constraint);
 		}
 
+		/** also its edges: one added beside them bends them apart */
+		public void refresh() {
+			super.refresh();
+			for (Iterator i = getSourceConnections().iterator(); i.hasNext();) {
+				((EditPart) i.next()).refresh();
+			}
+		}
+
 		protected List getModelSourceConnections() {
 			return ((Node) getModel()).getSourceEdges();
 		}
@@ -275,7 +288,7 @@ public class DiagramEditPart extends AbstractGraphicalEditPart implements IGraph
 		}
 	}
 
-	/** an edge: a line between its nodes */
+	/** an edge: a line between its nodes with its element's name */
 	static class EdgePart extends AbstractConnectionEditPart implements INodeEditPart {
 
 		public View getNotationView() {
@@ -295,10 +308,80 @@ public class DiagramEditPart extends AbstractGraphicalEditPart implements IGraph
 		}
 
 		protected IFigure createFigure() {
-			return new PolylineConnection();
+			PolylineConnection line = new PolylineConnection();
+			line.setConnectionRouter(new BendpointConnectionRouter());
+			line.add(new Label(), new ConnectionLocator(line, ConnectionLocator.MIDDLE));
+			return line;
 		}
 
 		protected void createEditPolicies() {
+		}
+
+		/** the name; the n edges joining the same two nodes are bent 40 apart, loops on a node nested */
+		protected void refreshVisuals() {
+			Edge edge = (Edge) getModel();
+			Connection line = (Connection) getFigure();
+			((Label) line.getChildren().get(0)).setText(edge.getElement() == null ? "" : EMFCoreUtil.getName(edge.getElement()));
+			int index = 0;
+			int count = 0;
+			for (Iterator i = edge.getDiagram().getEdges().iterator(); i.hasNext();) {
+				Edge other = (Edge) i.next();
+				if (other.getSource() == edge.getSource() && other.getTarget() == edge.getTarget()
+						|| other.getSource() == edge.getTarget() && other.getTarget() == edge.getSource()) {
+					index = other == edge ? count : index;
+					count++;
+				}
+			}
+			List bends = new ArrayList();
+			if (edge.getSource() == edge.getTarget()) {
+				for (int corner = 0; corner < 3; corner++) {
+					bends.add(new Bend(line, 20 * (index + 1), corner));
+				}
+			} else if (count > 1) {
+				// counted aside from the line in the direction of the node shown first
+				List nodes = edge.getDiagram().getChildren();
+				int side = nodes.indexOf(edge.getSource()) < nodes.indexOf(edge.getTarget()) ? 1 : -1;
+				bends.add(new Bend(line, side * 20 * (2 * index + 1 - count), -1));
+			}
+			line.setRoutingConstraint(bends);
+		}
+	}
+
+	/** a bend of an edge: its middle moved aside by the offset (corner -1), or a corner of a loop at a node's top right */
+	static class Bend implements Bendpoint {
+
+		private final Connection line;
+
+		private final int offset;
+
+		private final int corner;
+
+		Bend(Connection line, int offset, int corner) {
+			this.line = line;
+			this.offset = offset;
+			this.corner = corner;
+		}
+
+		public Point getLocation() {
+			if (corner < 0) {
+				Point a = reference(line.getSourceAnchor());
+				Point b = reference(line.getTargetAnchor());
+				double length = Math.max(1, a.getDistance(b));
+				return new Point((a.x + b.x) / 2 - (int) ((b.y - a.y) * offset / length),
+						(a.y + b.y) / 2 + (int) ((b.x - a.x) * offset / length));
+			}
+			IFigure node = line.getSourceAnchor().getOwner();
+			Rectangle box = node.getBounds().getCopy();
+			node.translateToAbsolute(box);
+			line.translateToRelative(box);
+			return corner == 0 ? new Point(box.right() - 12, box.y - offset)
+					: corner == 1 ? new Point(box.right() + offset, box.y - offset) : new Point(box.right() + offset, box.getCenter().y);
+		}
+
+		private Point reference(ConnectionAnchor anchor) {
+			Point point = anchor.getReferencePoint().getCopy();
+			line.translateToRelative(point);
+			return point;
 		}
 	}
 }
