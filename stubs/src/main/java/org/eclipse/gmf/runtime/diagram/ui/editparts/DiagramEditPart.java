@@ -3,10 +3,10 @@
  * boxes at their Bounds) and edges (lines labelled with their element's name; the edges that join
  * the same two nodes are bent apart, an edge from a node to itself is a loop), and gives the
  * commands for dropping model elements on it (a Node per element, an Edge per relationship or
- * transition between shown elements), for "refresh" and for arranging views in a grid. The commands change the notation model directly,
- * so they run inside the caller's write transaction. Other requests go to its edit policies
- * (creating shapes: CreationEditPolicy). It and its node and edge parts adapt to their view and
- * to the view's model element.
+ * transition between shown elements), for "refresh" and for arranging views in a grid. The
+ * commands change the notation model directly, so they run inside the caller's write
+ * transaction. Other requests go to its edit policies (creating shapes: CreationEditPolicy). It
+ * and its node and edge parts adapt to their view and to the view's model element.
  */
 package org.eclipse.gmf.runtime.diagram.ui.editparts;
 
