@@ -166,7 +166,6 @@ public class CreateEPPElementCommand extends AbstractTransactionalCommand {
 		this.iMetamodelType = iMetamodelType;
 		this.name = name;
 		this.elementKey = eppElementKey;
-		this.elementKey = new EPPElementKey(new ArrayList(Arrays.asList(new String[] { name })));
 		this.qualifiedStereoTypeName = qualifiedStereoTypeName;
 		this.commandParameters = commandParams;
 		this.stereoTypeAttributes = stereoTypeAttributes;
