@@ -561,7 +561,7 @@ public class CommonModelUtil {
 						EList keywords = rel.getKeywords();
 						if (keywords != null) {
 							if (keywords.contains(keyWord)) {
-								keywordChecked = true;
+								keywordChecked = !keyWordNotExist;
 							} else if (keyWordNotExist) {
 								keywordChecked = true;
 							}
