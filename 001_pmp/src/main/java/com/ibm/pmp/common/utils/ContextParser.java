@@ -208,8 +208,9 @@ public class ContextParser
                         // process the remaining sub-macros...
                         while (contextString.length() > 0)
                         {
-                            // Only one separating comma is dropped. Blanks around it are removed
-                            // by the trim of each piece below.
+                            // Only one separating comma is dropped. Blanks before it are removed
+                            // here, and blanks after it by the trim of each piece below.
+                            contextString = contextString.trim();
                             if (contextString.startsWith(COMMA))
                                 contextString = contextString.substring(1);
                             // Each sub-macro ends at its own first closing brace. parseMacro also
@@ -303,6 +304,8 @@ public class ContextParser
                 if (rightBracePos == -1)
                     throw new ContextParserException(Messages.getString("ContextExtractor_MSG_RIGHTBRACE_MISSING"));
                 String contextName = contextString.substring(1,rightBracePos);
+                if (contextName == null || contextName.trim().length() == 0)
+                    throw new ContextParserException(Messages.getString("ContextExtractor_MSG_CONTEXT_VAR_MISSING"));
                 newMacro.setContextName(contextName.trim());
             }
             else // not NULL or NOTNULL ?
@@ -315,7 +318,8 @@ public class ContextParser
                     macroName.equalsIgnoreCase(GT_MACRO) ||
                     macroName.equalsIgnoreCase(GE_MACRO) ||
                     macroName.equalsIgnoreCase(LE_MACRO) ||
-                    macroName.equalsIgnoreCase(IN_MACRO))
+                    macroName.equalsIgnoreCase(IN_MACRO) ||
+                    macroName.equalsIgnoreCase(NOT_IN_MACRO))
                 {
                     newMacro.setType(1);                       
                     commaPos = contextString.indexOf(COMMA);
@@ -375,6 +379,8 @@ public class ContextParser
             while (contextString.length() > 0)
             {
                 contextString = contextString.trim();
+                if (contextString.length() == 0)
+                    break;
                 if (contextString.startsWith(QUOTE) ||
                     contextString.startsWith(BLANK))
                 {
