@@ -87,6 +87,11 @@ public class MessageDisplayHelper {
 							PlatformUI.getWorkbench().getDisplay().getActiveShell(),
 							msgBoxTitle, msgText);
 					break;
+				case WARNING_MSG:
+					MessageDialog.openWarning(
+							PlatformUI.getWorkbench().getDisplay().getActiveShell(),
+							msgBoxTitle, msgText);
+					break;
 				} // switch
 			} // run()
 		};
