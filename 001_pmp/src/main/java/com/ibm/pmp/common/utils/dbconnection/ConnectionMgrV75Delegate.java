@@ -57,9 +57,11 @@ public class ConnectionMgrV75Delegate implements IConnectionMgr {
 			if (profile.getConnectionState() == IConnectionProfile.CONNECTED_STATE) {
 				Connection connection = this.getJavaConnectionForProfile(profile);
 				String dbURL = connection.getMetaData().getURL();
-				// Takes everything after the last colon of the JDBC URL. For example,
-				// "jdbc:db2:SAMPLE" gives "SAMPLE".
-				result = dbURL.substring(dbURL.lastIndexOf(":") + 1);
+				// Takes everything after the last colon of the JDBC URL, then after the last
+				// slash if any. For example, "jdbc:db2:SAMPLE" and
+				// "jdbc:db2://host:50000/SAMPLE" both give "SAMPLE".
+				String afterColon = dbURL.substring(dbURL.lastIndexOf(":") + 1);
+				result = afterColon.substring(afterColon.lastIndexOf("/") + 1);
 			}
 		} catch (Exception e) {
 			logger.log(Level.WARNING, "Error retrieving database name.", e);
