@@ -235,6 +235,7 @@ public class DBConnectionDialog extends Dialog implements SelectionListener, Lis
 				_combodbName.removeAll();
 				if (_dbName != null) {
 					connection = connectionManager.getJavaConnection(_comboProfileName.getText());
+					_combodbName.setEnabled(true);
 					_combodbName.add(_dbName);
 					_combodbName.setText(_dbName);
 				} else {
