@@ -104,9 +104,9 @@ public class EPPDateTime extends EPPComposite implements Runnable, DisposeListen
 	 */
 	public EPPDateTime(Composite parent, Calendar initial) {
 		super(parent, SWT.BORDER);
-		// Listens for disposal of the parent to stop the timer. isValid then keeps later runs from
+		// Listens for disposal of this widget to stop the timer. isValid then keeps later runs from
 		// touching the disposed text field.
-		parent.addDisposeListener(this);
+		addDisposeListener(this);
 		if (initial != null) {
 			// The given Calendar is used as is, so arrow clicks change the caller's instance.
 			calendar = initial;
