@@ -145,6 +145,7 @@ public class EPPSimpleDate extends Composite implements Listener
         calendar.set (year, month, day);
         SimpleDateFormat df = new SimpleDateFormat ("yyyy/MM/dd");
 
+        text.setSelection (0);
         text.insert (df.format (calendar.getTime ()));
 
         text.setSelection (0);
@@ -164,6 +165,7 @@ public class EPPSimpleDate extends Composite implements Listener
 	     calendar.set (year, month, day);
 	     SimpleDateFormat df = new SimpleDateFormat ("yyyy/MM/dd");
 
+	     text.setSelection (0);
 	     text.insert (df.format (calendar.getTime ()));
 
 	     text.setSelection (0);
@@ -274,16 +276,17 @@ public class EPPSimpleDate extends Composite implements Listener
         date.replace (event.start, event.start + length, newText);
 
         //set calendar to a non leap year for initial day, month test.
-        calendar.set (Calendar.YEAR, 1901);
-        calendar.set (Calendar.MONTH, 0);
-        calendar.set (Calendar.DAY_OF_MONTH, 1);
+        Calendar work = (Calendar) calendar.clone ();
+        work.set (Calendar.YEAR, 1901);
+        work.set (Calendar.MONTH, 0);
+        work.set (Calendar.DAY_OF_MONTH, 1);
 
         //Verify year...
         String yyyy = date.substring (0, 4);
         if (yyyy.indexOf ('Y') == -1)
         {
             int year = Integer.parseInt (yyyy);
-            calendar.set (Calendar.YEAR, year);
+            work.set (Calendar.YEAR, year);
         }
 
         //Verify month
@@ -291,10 +294,10 @@ public class EPPSimpleDate extends Composite implements Listener
         if (mm.indexOf ('M') == -1)
         {
             int month = Integer.parseInt (mm) - 1;
-            int maxMonth = calendar.getActualMaximum (Calendar.MONTH);
+            int maxMonth = work.getActualMaximum (Calendar.MONTH);
             if (month < 0 || month > maxMonth)
                 return;
-            calendar.set (Calendar.MONTH, month);
+            work.set (Calendar.MONTH, month);
         }
 
         //verify day
@@ -302,20 +305,21 @@ public class EPPSimpleDate extends Composite implements Listener
         if (dd.indexOf('D') == -1)
         {
             int day = Integer.parseInt (dd);
-            int maxDay = calendar.getActualMaximum (Calendar.DAY_OF_MONTH);
+            int maxDay = work.getActualMaximum (Calendar.DAY_OF_MONTH);
             if (1 > day || day > maxDay)
                 return;
-            calendar.set (Calendar.DAY_OF_MONTH, day);
+            work.set (Calendar.DAY_OF_MONTH, day);
         } else
         {
             //February: the first day digit may not exceed 2
-            if (calendar.get (Calendar.MONTH) == 1)
+            if (work.get (Calendar.MONTH) == 1)
             {
                 char firstChar = date.charAt (8);
                 if (firstChar != 'D' && firstChar > '2')
                     return;
             }
         }
+        calendar.setTime (work.getTime ());
         //put in text control
         text.setSelection (event.start, event.start + length);
         ignore = true;
