@@ -26,7 +26,7 @@ public abstract class EPPDAOFactory {
 	
 	/**
 	 * This is the probe query. {SCHEMA} is replaced by the schema name before preparing. Only the
-	 * result's column set matters, and it needs at least one row.
+	 * result's column set matters, so it may have no rows.
 	 */
 	private static final String SQL_SELECT_TABLE 
 	    = "SELECT * FROM {SCHEMA}.CHANNEL";
@@ -87,8 +87,8 @@ public abstract class EPPDAOFactory {
 	         		factory = new EPPv108DAOFactory();
 	         		break;
 	         	default:
-	         		// Reached when getDBVersion returns 0, for example when the CHANNEL table has
-	         		// no rows.
+	         		// Reached when getDBVersion returns 0, for example when the result has
+	         		// no columns.
 	         		throw new EPPUserException(CommonMessages.formatString("ImportConfigData.ERROR_MESSAGE_UNSUPPORTED_DATABASE",new Object[]{schemaName}));
 	         }
 	         return factory;
@@ -117,8 +117,8 @@ public abstract class EPPDAOFactory {
             ps = conn.prepareStatement(
                 SQL_SELECT_TABLE.replaceAll("\\{SCHEMA\\}",schemaName));
             rs = ps.executeQuery();
-            // Detection reads columns from the first row only. An empty table leaves version at 0.
-            if(rs.next()){
+            // Detection reads the column set only, so an empty table is still identified.
+            if(rs.getMetaData().getColumnCount() > 0){
             	try{
             		// APP_VERSION_ID is checked first, so a table holding both columns counts as
             		// v108. findColumn reports an absent column by throwing SQLException. If
