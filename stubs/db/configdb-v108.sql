@@ -7,11 +7,10 @@
 --   PostgreSQL driver keeps a Blob as a large object).
 -- Identifiers are unquoted, so they fold to lower case like the unquoted names in the DAO SQL.
 -- APPLICATION and APP_VERSION hold only what the import's queries (AppVersionDAOImpl.SQL_SELECT,
--- ApplicationDAOImpl.SQL_SELECT_APP) read: that join names NAME, MODIFIER and LAST_MODIFIED
--- unqualified, so NAME lives on APPLICATION only and MODIFIER, LAST_MODIFIED on APP_VERSION only.
--- So the other APP_VERSION statements of AppVersionDAOImpl (they name NAME, EFFECTIVE_DATE,
--- EXPIRY_DATE) and of APPLICATION in ApplicationDAOImpl (VERSION, MODIFIER, LAST_MODIFIED), none
--- of which the import runs, do not run here.
+-- ApplicationDAOImpl.SQL_SELECT_APP) read. So the other APP_VERSION statements of
+-- AppVersionDAOImpl (they name EFFECTIVE_DATE, EXPIRY_DATE) and of APPLICATION in
+-- ApplicationDAOImpl (VERSION, MODIFIER, LAST_MODIFIED), none of which the import runs, do not
+-- run here.
 -- Load with: psql -v schema=pmp108 -f configdb-v108.sql (lower case: the DAOs' unquoted
 -- {SCHEMA}.TABLE folds to it). The DAOs' unqualified statements (inserts, updates, deletes)
 -- find these tables through the connection's search_path: add ?currentSchema=pmp108 to the URL.
@@ -26,6 +25,7 @@ CREATE TABLE application (
 
 CREATE TABLE app_version (
 	id BIGINT PRIMARY KEY,
+	name VARCHAR,
 	application_id BIGINT,
 	version VARCHAR,
 	last_modified TIMESTAMP,
