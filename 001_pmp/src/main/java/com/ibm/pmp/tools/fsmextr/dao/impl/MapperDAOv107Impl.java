@@ -59,7 +59,7 @@ public class MapperDAOv107Impl implements MapperDAO {
     PreparedStatement ps = null;
     try {
       // insert mapper
-      ps = conn.prepareStatement(SQL_INSERT);
+      ps = conn.prepareStatement(SQL_INSERT.replaceAll("\\{SCHEMA\\}\\.", ""));
       // Parameter positions must follow the column order in SQL_INSERT, with ID at 1 through
       // PT_TYPE at 7.
       ps.setBigDecimal(1, bean.getId());
@@ -192,7 +192,7 @@ public class MapperDAOv107Impl implements MapperDAO {
 
     PreparedStatement ps = null;
     try {
-      ps = conn.prepareStatement(SQL_UPDATE);
+      ps = conn.prepareStatement(SQL_UPDATE.replaceAll("\\{SCHEMA\\}\\.", ""));
       // In SQL_UPDATE the SET columns come first and the WHERE key comes last. So ID is bound at
       // position 7 here, not at 1 as in create.
       ps.setBigDecimal(1, bean.getFormatId());
@@ -217,7 +217,7 @@ public class MapperDAOv107Impl implements MapperDAO {
 
     PreparedStatement ps = null;
     try {
-      ps = conn.prepareStatement(SQL_DELETE);
+      ps = conn.prepareStatement(SQL_DELETE.replaceAll("\\{SCHEMA\\}\\.", ""));
       ps.setBigDecimal(1, key.getId());
       ps.executeUpdate();
     }
