@@ -313,11 +313,16 @@ public class ObjValueDAOImpl implements ObjValueDAO {
     DatabaseMetaData myMT = conn.getMetaData();
     (new String[1])[0] = tableName;
     ResultSet tables = myMT.getTables(null, schemaName, tableName, null);
-    while (tables.next()) {
-      if (tableName.equals(tables.getString("TABLE_NAME"))) {
-        result = true;
-        break;
+    try {
+      while (tables.next()) {
+        if (tableName.equals(tables.getString("TABLE_NAME"))) {
+          result = true;
+          break;
+        }
       }
+    }
+    finally {
+      close(tables);
     }
     return result;
   }
