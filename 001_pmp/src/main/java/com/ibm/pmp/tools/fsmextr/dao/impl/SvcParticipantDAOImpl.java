@@ -72,7 +72,7 @@ public class  SvcParticipantDAOImpl implements SvcParticipantDAO
             + "CLOSE_TIME, "
             + "AUDIT_SEQ "
         + "FROM "
-            + "{SCHEMA}.SVC_PARTICIPANT "
+            + "SVC_PARTICIPANT "
         + "WHERE "
             + "ID = ?";
     /**
@@ -162,21 +162,22 @@ public class  SvcParticipantDAOImpl implements SvcParticipantDAO
         try {
             ps = conn.prepareStatement(SQL_INSERT);
             ps.setBigDecimal(1, bean.getObjId());
-            ps.setBigDecimal(2, bean.getServiceId());
-            ps.setBigDecimal(3, bean.getChannelInId());
-            ps.setBigDecimal(4, bean.getChannelOutId());
-            ps.setString(5, bean.getName());
-            ps.setString(6, bean.getRole());
-            ps.setString(7, bean.getRank());
+            ps.setBigDecimal(2, bean.getObjId());
+            ps.setBigDecimal(3, bean.getServiceId());
+            ps.setBigDecimal(4, bean.getChannelInId());
+            ps.setBigDecimal(5, bean.getChannelOutId());
+            ps.setString(6, bean.getName());
+            ps.setString(7, bean.getRole());
+            ps.setString(8, bean.getRank());
             // Converts to java.sql.Date through the millisecond value, so any java.util.Date can
             // be bound. A missing proc date is written as SQL NULL.
             if (bean.getProcDate() != null)
-                ps.setDate(8, new Date(bean.getProcDate().getTime()));
+                ps.setDate(9, new Date(bean.getProcDate().getTime()));
             else
-                ps.setDate(8, null);
-            ps.setString(9, bean.getOpenTime());
-            ps.setString(10, bean.getCloseTime());
-            ps.setBigDecimal(11, bean.getAuditSeq());
+                ps.setDate(9, null);
+            ps.setString(10, bean.getOpenTime());
+            ps.setString(11, bean.getCloseTime());
+            ps.setBigDecimal(12, bean.getAuditSeq());
 
             // run the statement
             ps.executeUpdate();
