@@ -97,22 +97,23 @@ public class SvcParticipantDAOv107Impl implements SvcParticipantDAO
 			// set the insert parameters
 
 			ps.setBigDecimal(1, bean.getObjId());
-			ps.setBigDecimal(2, bean.getServiceId());
-			ps.setBigDecimal(3, bean.getChannelInId());
-			ps.setBigDecimal(4, bean.getChannelOutId());
-			ps.setString(5, bean.getName());
-			ps.setString(6, bean.getRole());
-			ps.setString(7, bean.getRank());
+			ps.setBigDecimal(2, bean.getObjId());
+			ps.setBigDecimal(3, bean.getServiceId());
+			ps.setBigDecimal(4, bean.getChannelInId());
+			ps.setBigDecimal(5, bean.getChannelOutId());
+			ps.setString(6, bean.getName());
+			ps.setString(7, bean.getRole());
+			ps.setString(8, bean.getRank());
 			// A null proc date is bound as SQL NULL; otherwise its millisecond value is wrapped in
 			// java.sql.Date.
 			if (bean.getProcDate() != null) {
-				ps.setDate(8, new Date(bean.getProcDate().getTime()));
+				ps.setDate(9, new Date(bean.getProcDate().getTime()));
 			} else {
-				ps.setDate(8, null);
+				ps.setDate(9, null);
 			}
-			ps.setString(9, bean.getOpenTime());
-			ps.setString(10, bean.getCloseTime());
-			ps.setBigDecimal(11, bean.getAuditSeq());
+			ps.setString(10, bean.getOpenTime());
+			ps.setString(11, bean.getCloseTime());
+			ps.setBigDecimal(12, bean.getAuditSeq());
 
 			ps.executeUpdate();
 
@@ -137,7 +138,7 @@ public class SvcParticipantDAOv107Impl implements SvcParticipantDAO
 
 		try {
 
-			ps =  conn.prepareStatement( SQL_SELECT );
+			ps =  conn.prepareStatement( SQL_SELECT.replaceAll("\\{SCHEMA\\}\\.", "") );
 
 			// set the select parameters
 			
