@@ -306,17 +306,24 @@ public class AppVersionDTO
 		return true;
 	}
 
+	public int hashCode()
+	{
+		int result = (int) (id ^ (id >>> 32));
+		result = 31 * result + (name == null ? 0 : name.hashCode());
+		result = 31 * result + (int) (applicationId ^ (applicationId >>> 32));
+		return result;
+	}
+
 	/**
 	 * Builds a fresh instance instead of calling super.clone. Timestamps are copied because they
-	 * are mutable, and Strings are shared because they are immutable. The id is assigned directly
-	 * rather than through setId, so the copy keeps its own newly created key object, not one
-	 * holding the copied id.
+	 * are mutable, and Strings are shared because they are immutable. The id is set through setId,
+	 * so the copy's own key object carries it.
 	 */
 	public Object clone()
 	{
 		AppVersionDTO bean = new AppVersionDTO();
 
-		bean.id = this.id;
+		bean.setId(this.id);
 
 		bean.name = this.name;
 
