@@ -150,13 +150,24 @@ public class ApplicationDTO implements Serializable, Cloneable {
 	}
 
 	/**
+	 * Hashes the same fields that equals compares.
+	 */
+	public int hashCode() {
+		int result = (int) (id ^ (id >>> 32));
+		result = 31 * result + (null == name ? 0 : name.hashCode());
+		result = 31 * result + (null == version ? 0 : version.hashCode());
+		result = 31 * result + (null == modifier ? 0 : modifier.hashCode());
+		result = 31 * result + (null == lastModified ? 0 : lastModified.hashCode());
+		return result;
+	}
+
+	/**
 	 * Builds a fresh instance field by field. Timestamps are copied because they are mutable and
-	 * Strings are shared. The id is assigned directly, so the copy keeps its own newly created key
-	 * object.
+	 * Strings are shared. The id is set through setId, so the copy's own key object carries it.
 	 */
 	public Object clone() {
 		ApplicationDTO bean = new ApplicationDTO();
-		bean.id = id;
+		bean.setId(id);
 		bean.name = name;
 		bean.version = version;
 		bean.modifier = modifier;
