@@ -104,15 +104,22 @@ public class CalendarGroupDTO implements Serializable, Cloneable {
 		return true;
 	}
 
+	public int hashCode() {
+		int result = (null == id) ? 0 : id.hashCode();
+		result = 31 * result + ((null == name) ? 0 : name.hashCode());
+		result = 31 * result + ((null == description) ? 0 : description.hashCode());
+		return result;
+	}
+
 	/**
 	 * Builds a fresh instance field by field. BigDecimals are rebuilt from their string form to
-	 * keep the scale and Strings are shared. The id is assigned directly, so the copy keeps its
-	 * own newly created key object.
+	 * keep the scale and Strings are shared. The id is set through setId, so the copy's own
+	 * newly created key object carries the same id.
 	 */
 	public Object clone() {
 		CalendarGroupDTO bean = new CalendarGroupDTO();
 		if (null != id) {
-			bean.id = new BigDecimal(id.toString());
+			bean.setId(new BigDecimal(id.toString()));
 		}
 		bean.name = name;
 		bean.description = description;
