@@ -638,6 +638,14 @@ public class ChannelDTO
 	}
 
 	/**
+	 * Hashes the id, one of the fields that equals compares.
+	 */
+	public int hashCode()
+	{
+		return id == null ? 0 : id.hashCode();
+	}
+
+	/**
 	 * Builds a fresh instance instead of calling super.clone. Each BigDecimal is rebuilt from its
 	 * toString form, which restores both value and scale. For example, "1.50" comes back with
 	 * scale 2, so the copy still equals the original. Timestamps are copied because they are
@@ -647,11 +655,11 @@ public class ChannelDTO
 	{
 		ChannelDTO bean = new ChannelDTO();
 
-		// The copy keeps its own newly created key object, because id is assigned here directly
-		// and not through setId.
+		// The copy keeps its own newly created key object, and id is assigned through setId so
+		// that key holds the same id.
 		if (this.id != null)
 		{
-			bean.id = new BigDecimal(this.id.toString());
+			bean.setId(new BigDecimal(this.id.toString()));
 		}
 
 		if (this.partyId != null)
