@@ -177,7 +177,13 @@ public class ChannelDTOWarpper {
 	 * the result.
 	 */
 	public boolean equals(Object obj) {
+		if (obj instanceof ChannelDTOWarpper)
+			obj = ((ChannelDTOWarpper) obj).original;
 		return original.equals(obj);
+	}
+
+	public int hashCode() {
+		return original.hashCode();
 	}
 
 	/**
