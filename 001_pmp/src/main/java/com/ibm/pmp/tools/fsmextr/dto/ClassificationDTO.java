@@ -183,6 +183,21 @@ public class ClassificationDTO implements Serializable, Cloneable {
 	}
 
 	/**
+	 * Hash code built from the same fields that equals compares.
+	 */
+	public int hashCode() {
+		int result = 17;
+		result = 31 * result + (int) (id ^ (id >>> 32));
+		result = 31 * result + (null == scheme ? 0 : scheme.hashCode());
+		result = 31 * result + (null == code ? 0 : code.hashCode());
+		result = 31 * result + (null == description ? 0 : description.hashCode());
+		result = 31 * result + (int) (sequence ^ (sequence >>> 32));
+		result = 31 * result + (null == effDate ? 0 : effDate.hashCode());
+		result = 31 * result + (null == endDate ? 0 : endDate.hashCode());
+		return result;
+	}
+
+	/**
 	 * Builds a fresh instance field by field. Timestamps are copied because they are mutable and
 	 * Strings are shared.
 	 */
