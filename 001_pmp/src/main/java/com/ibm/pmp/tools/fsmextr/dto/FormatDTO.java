@@ -176,6 +176,13 @@ public class FormatDTO implements java.io.Serializable, Cloneable {
 	}
 
 	/**
+	 * Hashes the id, one of the fields that equals compares.
+	 */
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
+	}
+
+	/**
 	 * Returns a partial deep clone of this instance.
 	 * Only attributes are cloned, references are
 	 * not.
@@ -183,14 +190,14 @@ public class FormatDTO implements java.io.Serializable, Cloneable {
 	 * @return
 	 */
 	public Object clone() {
-		// Fields are assigned directly, so this method does not update the copy's key object from
-		// id.
+		// Fields are assigned directly, except id, which goes through setId so the copy's key
+		// object matches.
 		final FormatDTO bean = new FormatDTO();
 
 		// Rebuilding from toString keeps both value and scale, e.g. 1.50 stays 1.50, so the copy
 		// still equals the source. A null id stays null.
 		if (id != null)
-			bean.id = new java.math.BigDecimal(id.toString());
+			bean.setId(new java.math.BigDecimal(id.toString()));
 
 		// Strings are immutable, so sharing them is enough.
 		bean.description = description;
