@@ -205,19 +205,26 @@ public class MapperDTO implements java.io.Serializable, Cloneable {
 	}
 
 	/**
+	 * Hashes the id, one of the fields that equals compares.
+	 */
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
+	}
+
+	/**
 	 * Returns a partial deep clone of this instance. Only attributes are
 	 * cloned, references are not.
 	 * 
 	 * @return
 	 */
 	public Object clone() {
-		// Fields are set directly, so the copy's key object is not given the id.
+		// Fields are set directly, except id, which goes through setId so the copy's key object gets it.
 		final MapperDTO bean = new MapperDTO();
 
 		// Each BigDecimal is rebuilt from its string form, which keeps the scale, e.g. 12.00 stays
 		// 12.00, so equals still holds between copy and source. Null stays null.
 		if (id != null)
-			bean.id = new java.math.BigDecimal(id.toString());
+			bean.setId(new java.math.BigDecimal(id.toString()));
 
 		if (formatId != null)
 			bean.formatId = new java.math.BigDecimal(formatId.toString());
