@@ -182,6 +182,23 @@ public class ObjValueDTO implements java.io.Serializable, Cloneable {
 	}
 
 	/**
+	 * Hash code consistent with equals, built from
+	 * the same six columns.
+	 * 
+	 * @return
+	 */
+	public int hashCode() {
+		int result = 17;
+		result = 31 * result + (objId == null ? 0 : objId.hashCode());
+		result = 31 * result + (category == null ? 0 : category.hashCode());
+		result = 31 * result + (key == null ? 0 : key.hashCode());
+		result = 31 * result + (smallValue == null ? 0 : smallValue.hashCode());
+		result = 31 * result + (lobValue == null ? 0 : lobValue.hashCode());
+		result = 31 * result + (auditSeq == null ? 0 : auditSeq.hashCode());
+		return result;
+	}
+
+	/**
 	 * Returns a partial deep clone of this instance.
 	 * Only attributes are cloned, references are
 	 * not.
@@ -189,17 +206,16 @@ public class ObjValueDTO implements java.io.Serializable, Cloneable {
 	 * @return
 	 */
 	public Object clone() {
-		// Fields are assigned directly, so the copy's key object keeps null objId, category and
-		// key.
+		// objId, category and key go through their setters, so the copy's key object matches.
 		final ObjValueDTO bean = new ObjValueDTO();
 
 		// Rebuilt from its string form, keeping the scale, e.g. 7.0 stays 7.0, so equals still
 		// matches.
 		if (objId != null)
-			bean.objId = new java.math.BigDecimal(objId.toString());
+			bean.setObjId(new java.math.BigDecimal(objId.toString()));
 
-		bean.category = category;
-		bean.key = key;
+		bean.setCategory(category);
+		bean.setKey(key);
 		bean.smallValue = smallValue;
 		// The Blob is shared, not copied: both beans refer to the same LOB object.
 		bean.lobValue = lobValue;
