@@ -226,14 +226,30 @@ public class PartyDTO implements Serializable, Cloneable {
 	}
 
 	/**
+	 * Hashes the same fields that equals compares.
+	 */
+	public int hashCode() {
+		int result = 17;
+		result = 31 * result + (null == id ? 0 : id.hashCode());
+		result = 31 * result + (null == partyId ? 0 : partyId.hashCode());
+		result = 31 * result + (null == type ? 0 : type.hashCode());
+		result = 31 * result + (null == refId ? 0 : refId.hashCode());
+		result = 31 * result + (null == name ? 0 : name.hashCode());
+		result = 31 * result + (null == description ? 0 : description.hashCode());
+		result = 31 * result + (null == effDate ? 0 : effDate.hashCode());
+		result = 31 * result + (null == endDate ? 0 : endDate.hashCode());
+		return result;
+	}
+
+	/**
 	 * Builds a fresh instance field by field. BigDecimals are rebuilt from their string form to
 	 * keep the scale, Timestamps are copied because they are mutable and Strings are shared. The
-	 * id is assigned directly, so the copy keeps its own newly created key object.
+	 * id is set through setId, so the copy's own key object carries it.
 	 */
 	public Object clone() {
 		PartyDTO bean = new PartyDTO();
 		if (null != id) {
-			bean.id = new BigDecimal(id.toString());
+			bean.setId(new BigDecimal(id.toString()));
 		}
 		if (null != partyId) {
 			bean.partyId = new BigDecimal(partyId.toString());
