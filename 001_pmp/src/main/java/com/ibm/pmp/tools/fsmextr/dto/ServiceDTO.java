@@ -71,6 +71,16 @@ public class ServiceDTO implements Serializable, Cloneable {
 	}
 
 	/**
+	 * Hash code built from the same fields that equals compares.
+	 */
+	public int hashCode() {
+		int result = 17;
+		result = 31 * result + (null == id ? 0 : id.hashCode());
+		result = 31 * result + (null == name ? 0 : name.hashCode());
+		return result;
+	}
+
+	/**
 	 * Builds a fresh instance field by field. BigDecimals are rebuilt from their string form to
 	 * keep the scale and Strings are shared.
 	 */
