@@ -25,8 +25,8 @@ public class SvcParticipantDTO implements Serializable,Cloneable{
     // Fields      
 	protected java.math.BigDecimal objId;
 	/**
-	 * equals, clone and toString each list the fields from here to masterFlag one by one, so a new
-	 * field has to be added to all three.
+	 * equals, hashCode, clone and toString each list the fields from here to masterFlag one by one,
+	 * so a new field has to be added to all four.
 	 */
 	protected java.math.BigDecimal serviceId;
 	protected java.math.BigDecimal channelInId;
@@ -505,6 +505,15 @@ public class SvcParticipantDTO implements Serializable,Cloneable{
 		}
 		return true;
 	}
+
+	/**
+	 * Hashes the same seventeen value fields that equals compares.
+	 */
+	public int hashCode() {
+		return java.util.Arrays.hashCode(new Object[] {objId, serviceId, channelInId, channelOutId,
+				name, role, rank, procDate, openTime, closeTime, auditSeq, type, status, subType,
+				objClass, ownerId, masterFlag});
+	}
 	
 	
 	/**
@@ -516,7 +525,7 @@ public class SvcParticipantDTO implements Serializable,Cloneable{
 		if (objId != null) {
 			// Rebuilding from toString() keeps both value and scale: "1.50" gives a BigDecimal of
 			// scale 2 again.
-			bean.objId = new BigDecimal(objId.toString());
+			bean.setObjId(new BigDecimal(objId.toString()));
 		}
 		if (serviceId != null) {
 			bean.serviceId = new BigDecimal(serviceId.toString());
