@@ -219,13 +219,20 @@ public class SysCalendarDTO implements Serializable,Cloneable{
 	
 	
 	/**
+	 * Hashes the same six fields that equals compares.
+	 */
+	public int hashCode() {
+		return java.util.Arrays.hashCode(new Object[] {id, partyId, holiday, calDate, description, typeCode});
+	}
+	
+	/**
 	 * Ids are rebuilt from their string form to keep scale, calDate is cloned because Date is
 	 * mutable, and Strings are shared because they are immutable.
 	 */
 	public Object clone() {
 		SysCalendarDTO bean = new SysCalendarDTO();
 		if (null != id) {
-			bean.id = new BigDecimal(id.toString());
+			bean.setId(new BigDecimal(id.toString()));
 		}		
 		if (null != partyId) {
 			bean.partyId = new BigDecimal(partyId.toString());
