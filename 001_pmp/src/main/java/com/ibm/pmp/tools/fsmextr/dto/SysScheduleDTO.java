@@ -311,6 +311,19 @@ public class SysScheduleDTO implements Serializable, Cloneable {
 	}
 
 	/**
+	 * Hash code built from the same fields that equals compares.
+	 */
+	public int hashCode() {
+		Object[] fields = { id, partyId, openTime, closeTime, monFlag, tueFlag, wedFlag, thuFlag,
+				friFlag, satFlag, sunFlag, type };
+		int result = 17;
+		for (int i = 0; i < fields.length; i++) {
+			result = 31 * result + (null == fields[i] ? 0 : fields[i].hashCode());
+		}
+		return result;
+	}
+
+	/**
 	 * Builds a fresh instance field by field. BigDecimals are rebuilt from their string form to
 	 * keep the scale and Strings are shared.
 	 */
