@@ -130,6 +130,13 @@ public class ValueDTO implements Serializable,Cloneable{
 
 		return true;
 	}
+
+	public int hashCode() {
+		int result = (null == category) ? 0 : category.hashCode();
+		result = 31 * result + ((null == key) ? 0 : key.hashCode());
+		result = 31 * result + ((null == value) ? 0 : value.hashCode());
+		return result;
+	}
 	
 	
 	/**
@@ -137,8 +144,8 @@ public class ValueDTO implements Serializable,Cloneable{
 	 */
 	public Object clone() {
 		ValueDTO bean = new ValueDTO();
-		bean.category = category;
-		bean.key = key;		
+		bean.setCategory(category);
+		bean.setKey(key);
 		bean.value = value;
 
 		return bean;
