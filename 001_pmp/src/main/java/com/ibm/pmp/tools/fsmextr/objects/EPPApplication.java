@@ -124,7 +124,7 @@ public class EPPApplication implements Comparable<EPPApplication>
 
 	/**
 	 * @param oThat The object to compare to.
-	 * @return the result of the last attribute comparison, or -1 if an attribute is missing
+	 * @return the result of the first attribute comparison that differs; a missing attribute sorts before a present one
 	 */
 	public int compareTo(final EPPApplication oThat) {
 
@@ -133,31 +133,39 @@ public class EPPApplication implements Comparable<EPPApplication>
 			return 0;
 		}
 
-		// Each block below overwrites comparison. The returned value is therefore decided by the
-		// refreshAfter comparison alone, and the earlier attribute results have no effect.
+		// Attributes are compared in order, and the first one that differs decides the result.
 		int comparison = 0;
 
 		// check the actual data 
 		if (this.applicationName != null && oThat.applicationName != null) {
 			comparison = this.applicationName.compareTo(oThat.applicationName);
 		} else {
-			comparison = -1;
+			comparison = (this.applicationName == null ? 0 : 1) - (oThat.applicationName == null ? 0 : 1);
+		}
+		if (comparison != 0) {
+			return comparison;
 		}
 		if (this.version != null && oThat.version != null) {
 			comparison = this.version.compareTo(oThat.version);
 		} else {
-			comparison = -1;
+			comparison = (this.version == null ? 0 : 1) - (oThat.version == null ? 0 : 1);
+		}
+		if (comparison != 0) {
+			return comparison;
 		}
 		if (this.effective != null && oThat.effective != null) {
 			comparison = this.effective.compareTo(oThat.effective);
 		} else {
-			comparison = -1;
+			comparison = (this.effective == null ? 0 : 1) - (oThat.effective == null ? 0 : 1);
+		}
+		if (comparison != 0) {
+			return comparison;
 		}
 		if (this.refreshAfter != null && oThat.refreshAfter != null) {
 			comparison = this.refreshAfter.compareTo(oThat.refreshAfter);
 		} else {
-			// When either side lacks refreshAfter, the result is -1 whichever side it is.
-			comparison = -1;
+			// A missing refreshAfter sorts before a present one; two missing ones are equal.
+			comparison = (this.refreshAfter == null ? 0 : 1) - (oThat.refreshAfter == null ? 0 : 1);
 		}
 
 		return comparison;
