@@ -74,7 +74,7 @@ public class EPPCalendarPartyRel  implements Comparable<EPPCalendarPartyRel>{
 	
 	/**
 	 * @param oThat The object to compare to.
-	 * @return the comparison of party ID, then calendar group ID; -1 if an ID is missing
+	 * @return the comparison of party ID, then calendar group ID; a missing ID sorts before a present one
 	 */
 	public int compareTo(final EPPCalendarPartyRel oThat) {
 
@@ -91,9 +91,9 @@ public class EPPCalendarPartyRel  implements Comparable<EPPCalendarPartyRel>{
 			// strings.
 			comparison = this.partyId.compareTo(oThat.partyId);
 		} else {
-			// A missing party ID on either side gives -1, so two relations both lacking it never
-			// compare equal unless they are the same instance.
-			comparison = -1;
+			// A missing party ID sorts before a present one, and two missing party IDs compare
+			// equal so the group ID decides, matching equals.
+			comparison = (this.partyId == null ? 0 : 1) - (oThat.partyId == null ? 0 : 1);
 		}
 			
 		if (comparison != 0) {
@@ -104,7 +104,7 @@ public class EPPCalendarPartyRel  implements Comparable<EPPCalendarPartyRel>{
 		if (this.calendarGroupId != null && oThat.calendarGroupId != null) {
 			comparison = this.calendarGroupId.compareTo(oThat.calendarGroupId);
 		} else {
-			comparison = -1;
+			comparison = (this.calendarGroupId == null ? 0 : 1) - (oThat.calendarGroupId == null ? 0 : 1);
 		}
 			
 		if (comparison != 0) {
