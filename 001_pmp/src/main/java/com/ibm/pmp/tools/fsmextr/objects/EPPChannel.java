@@ -239,8 +239,10 @@ public class EPPChannel implements Comparable<EPPChannel> {
 		int comparison = 0;
 		if (iD != null && oThat.iD != null) {
 			comparison = iD.compareTo(oThat.iD);
+		} else if (iD == null && oThat.iD == null) {
+			comparison = 0;
 		} else {
-			comparison = -1;
+			comparison = (iD == null) ? -1 : 1;
 		}
 		if (comparison != 0) return comparison;
 
