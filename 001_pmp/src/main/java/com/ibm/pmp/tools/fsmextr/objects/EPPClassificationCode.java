@@ -68,7 +68,7 @@ public class EPPClassificationCode implements Comparable<EPPClassificationCode> 
 	}
 
 	/**
-	 * Orders by scheme, then by name. If either side lacks the compared value the result is -1.
+	 * Orders by scheme, then by name. A missing value sorts before a present one.
 	 */
 	public int compareTo(EPPClassificationCode oThat) {
 		if (this == oThat)
@@ -78,7 +78,7 @@ public class EPPClassificationCode implements Comparable<EPPClassificationCode> 
 		if (this.scheme != null && oThat.scheme != null) {
 			comparison = this.scheme.compareTo(oThat.scheme);
 		} else {
-			comparison = -1;
+			comparison = this.scheme == null ? (oThat.scheme == null ? 0 : -1) : 1;
 		}
 		if (comparison != 0)
 			return comparison;
@@ -86,7 +86,7 @@ public class EPPClassificationCode implements Comparable<EPPClassificationCode> 
 		if (this.name != null && oThat.name != null) {
 			comparison = this.name.compareTo(oThat.name);
 		} else {
-			comparison = -1;
+			comparison = this.name == null ? (oThat.name == null ? 0 : -1) : 1;
 		}
 		if (comparison != 0)
 			return comparison;
