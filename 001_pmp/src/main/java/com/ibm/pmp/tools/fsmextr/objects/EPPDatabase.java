@@ -246,8 +246,7 @@ public class EPPDatabase
 	public int getDBVersion()
 	{
 		// Returns 8 when APP_VERSION_ID exists, because it is checked first. Returns 7 when only
-		// LOCATION exists. Returns 0 when CHANNEL has no rows, since columns are only checked
-		// after rs.next() succeeds, or on any SQLException.
+		// LOCATION exists. Returns 0 when neither column exists, or on any SQLException.
 		PreparedStatement ps = null;
 		int version = 0;
 		ResultSet rs = null;
@@ -256,7 +255,7 @@ public class EPPDatabase
 			ps = conn.prepareStatement(SQL_SELECT_TABLE.replaceAll("\\{SCHEMA\\}", this.schemaName));
 			rs = ps.executeQuery();
 
-			if (rs.next())
+			if (rs.getMetaData().getColumnCount() > 0)
 			{
 				try
 				{
