@@ -69,4 +69,9 @@ public class EPPElementKey {
         }
         return false;
     }
+    
+    @Override
+    public int hashCode(){
+        return (keyList == null) ? 0 : keyList.hashCode();
+    }
 }
