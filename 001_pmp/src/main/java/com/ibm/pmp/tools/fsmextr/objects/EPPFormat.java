@@ -130,19 +130,20 @@ public class EPPFormat implements Comparable<EPPFormat> {
      * Used to sort formats by ID
      */
     public int compareTo(EPPFormat oThat) {
-        // Same instance short-circuits to 0 even when the ID is null. Without this check a null ID
-        // would give -1.
+        // Same instance short-circuits to 0 even when the ID is null.
         if (this == oThat)
             return 0;
 
         int comparison = 0;
-        // IDs compare as strings, so "10" orders before "9". If either ID is null the result is
-        // -1, whichever side the null is on. Only the ID is compared, so a result of 0 does not
+        // IDs compare as strings, so "10" orders before "9". A null ID orders before any non-null
+        // ID, and two null IDs compare as 0. Only the ID is compared, so a result of 0 does not
         // imply equals() is true.
         if (iD != null && oThat.iD != null)
             comparison = iD.compareTo(oThat.iD);
+        else if (iD == null && oThat.iD == null)
+            comparison = 0;
         else
-            comparison = -1;
+            comparison = (iD == null) ? -1 : 1;
         if (comparison != 0)
             return comparison;
         else
