@@ -298,7 +298,7 @@ public class EPPInvolvedParty implements Comparable<EPPInvolvedParty> {
 		if (this.iD != null && oThat.iD != null) {
 			comparison = this.iD.compareTo(oThat.iD);
 		} else {
-			comparison = -1;
+			comparison = (this.iD == null) ? (oThat.iD == null ? 0 : -1) : 1;
 		}
 
 		if (comparison != 0)
