@@ -70,7 +70,7 @@ public class EPPMapper implements Comparable<EPPMapper> {
 		// read goes through it.
 		umlMapperClass = mapper;
 		name = mapper.getName();
-		String attributeName = Messages.getString("PROFILE_STEREOTYPE_ATTRIBUTE_NAME_Format_Description");
+		String attributeName = Messages.getString("PROFILE_STEREOTYPE_ATTRIBUTE_NAME_Mapper_Description");
 		description = (String)CommonModelUtil.getStereotypePropertyValue(mapper,qualifiedStereotypeName,attributeName);  
 		attributeName = Messages.getString("PROFILE_STEREOTYPE_ATTRIBUTE_NAME_ID");
 		iD = (String)CommonModelUtil.getStereotypePropertyValue(mapper,qualifiedStereotypeName,attributeName);  
@@ -175,8 +175,12 @@ public class EPPMapper implements Comparable<EPPMapper> {
 		int comparison = 0;
 		if (iD != null && oThat.iD != null) {
 			comparison = iD.compareTo(oThat.iD);
-		} else {
+		} else if (iD != null) {
+			comparison = 1;
+		} else if (oThat.iD != null) {
 			comparison = -1;
+		} else {
+			comparison = 0;
 		}
 		if (comparison != 0) return comparison;
 
