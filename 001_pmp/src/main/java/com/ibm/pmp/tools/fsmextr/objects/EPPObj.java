@@ -199,6 +199,8 @@ public class EPPObj implements Comparable<EPPObj>{
 	 * Orders by ID alone, so objects sharing an ID compare as 0 even when equals is false.
 	 */
 	public int compareTo(EPPObj o) {
+		if (iD == null || o.getID() == null)
+			return (iD == null ? 0 : 1) - (o.getID() == null ? 0 : 1);
 		return iD.compareTo(o.getID());
 	}
 	
