@@ -110,8 +110,12 @@ public class EPPObjValueCategory implements Comparable<EPPObjValueCategory> {
 		
 		if ( this.iD != null && oThat.iD != null ){
 			comparison = this.iD.compareTo(oThat.iD);
-		} else {
+		} else if ( this.iD != null ) {
+			comparison = 1;
+		} else if ( oThat.iD != null ) {
 			comparison = -1;
+		} else {
+			comparison = 0;
 		}
 		
 		if ( comparison != 0 ) {
