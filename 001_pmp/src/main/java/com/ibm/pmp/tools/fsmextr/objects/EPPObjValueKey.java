@@ -78,22 +78,28 @@ public class EPPObjValueKey implements Comparable<EPPObjValueKey> {
 			return 0;
 		}
 				
-		// Orders by key, then by value. Both fields must be non-null on both sides, or
-		// String.compareTo throws NullPointerException.
-		int comparison = this.key.compareTo(oThat.key);
+		// Orders by key, then by value. A null field orders before any non-null one.
+		int comparison = compareNullable(this.key, oThat.key);
 		
 		if ( comparison != 0 ) {
 			return comparison;
 		}
 		
 		// The audit sequence takes no part in the order, though equals and hashCode use it.
-		comparison = this.value.compareTo(oThat.value);
+		comparison = compareNullable(this.value, oThat.value);
 		
 		if ( comparison != 0 ) {
 			return comparison;
 		}
 		
 		return 0;
+	}
+	
+	private static int compareNullable(String a, String b) {
+		if ( a == null ) {
+			return ( b == null ) ? 0 : -1;
+		}
+		return ( b == null ) ? 1 : a.compareTo(b);
 	}
 	
 	
