@@ -67,8 +67,10 @@ public class EPPResolution implements Comparable<EPPResolution> {
 		
 		if ( this.name != null && oThat.name != null ){
 			comparison = this.name.compareTo(oThat.name);
+		} else if ( this.name == null ) {
+			comparison = (oThat.name == null) ? 0 : -1;
 		} else {
-			comparison = -1;
+			comparison = 1;
 		}
 		
 		if ( comparison != 0 ) {
