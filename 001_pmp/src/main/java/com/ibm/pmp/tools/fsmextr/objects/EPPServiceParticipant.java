@@ -412,16 +412,18 @@ public class EPPServiceParticipant implements Comparable<EPPServiceParticipant> 
 			return 0;
 		}
 
-		// Ordering uses the name only. When either name is null the result is -1, even when both
-		// are null.
+		// Ordering uses the name only. A null name sorts before any non-null name, and two null
+		// names compare as equal.
 		int comparison;
 
 		// try by name
 		if ((this.name != null) && (oThat.name != null)) {
 			comparison = this.name.compareTo(oThat.name);
-		} else {
+		} else if (this.name == null) {
 			// one of the names is null...
-			comparison = -1;
+			comparison = (oThat.name == null) ? 0 : -1;
+		} else {
+			comparison = 1;
 		}
 
 		if (comparison != 0) {
