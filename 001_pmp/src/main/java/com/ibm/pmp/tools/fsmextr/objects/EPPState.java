@@ -72,8 +72,8 @@ private String operationsAlertFlag;
 	}	
 
 	/**
-	 * Orders by name alone, using String.compareTo. If either name is null, the result is -1
-	 * whichever side holds the null. Equal names give 0 even when equals returns false, so a
+	 * Orders by name alone, using String.compareTo. A null name sorts before any non-null name,
+	 * and two null names compare as 0. Equal names give 0 even when equals returns false, so a
 	 * sorted set keeps only one of them.
 	 */
 	public int compareTo(EPPState oThat) {
@@ -87,7 +87,7 @@ private String operationsAlertFlag;
 			}
 			else
 			{
-				comparison = -1;
+				comparison = (this.name == null) ? ((oThat.name == null) ? 0 : -1) : 1;
 			}
 	
 		if (comparison != 0) return comparison;
