@@ -419,8 +419,8 @@ public class EPPSysSchedule implements Comparable<EPPSysSchedule> {
 	}
 
 	/**
-	 * Compares this object with another EPPSysSchedule based on the ID. If
-	 * either ID is missing, this object is ordered first.
+	 * Compares this object with another EPPSysSchedule based on the ID. A
+	 * missing ID is ordered before any present ID.
 	 * 
 	 * @return an integer indicating if the corresponding object is greater,
 	 *         lesser or equals to this
@@ -437,8 +437,10 @@ public class EPPSysSchedule implements Comparable<EPPSysSchedule> {
 		// sorted set would keep just one of them.
 		if (this.iD != null && oThat.iD != null) {
 			comparison = this.iD.compareTo(oThat.iD);
-		} else {
-			// The result is -1 whichever side has the null ID.
+		} else if (this.iD != null) {
+			// A null ID sorts first; two null IDs compare as 0.
+			comparison = 1;
+		} else if (oThat.iD != null) {
 			comparison = -1;
 		}
 
