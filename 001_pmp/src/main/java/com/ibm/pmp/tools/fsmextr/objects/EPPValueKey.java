@@ -51,8 +51,8 @@ public class EPPValueKey implements Comparable<EPPValueKey> {
 	}
 
 	/**
-	 * Orders by category name, then by key name. If either side lacks the compared value the result
-	 * is -1.
+	 * Orders by category name, then by key name. A missing compared value sorts before a present
+	 * one.
 	 */
 	public int compareTo(EPPValueKey oThat) {
 		if (this == oThat) {
@@ -63,7 +63,7 @@ public class EPPValueKey implements Comparable<EPPValueKey> {
 		if (this.categoryName != null && oThat.categoryName != null) {
 			comparison = this.categoryName.compareTo(oThat.categoryName);
 		} else {
-			comparison = -1;
+			comparison = (this.categoryName == null) ? ((oThat.categoryName == null) ? 0 : -1) : 1;
 		}
 		if (comparison != 0) {
 			return comparison;
@@ -72,7 +72,7 @@ public class EPPValueKey implements Comparable<EPPValueKey> {
 		if (this.name != null && oThat.name != null) {
 			comparison = this.name.compareTo(oThat.name);
 		} else {
-			comparison = -1;
+			comparison = (this.name == null) ? ((oThat.name == null) ? 0 : -1) : 1;
 		}
 		if (comparison != 0) {
 			return comparison;
