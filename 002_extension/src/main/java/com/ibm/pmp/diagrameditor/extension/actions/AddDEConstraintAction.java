@@ -169,6 +169,9 @@ public class AddDEConstraintAction extends AttachShapeAction {
 
 			IDiagramWorkbenchPart editor = getDiagramWorkbenchPart();
 			List selectedEditParts = getSelectedObjects();
+			if (selectedEditParts.isEmpty()) {
+				return;
+			}
 			
 
 			IGraphicalEditPart primaryPart = (IGraphicalEditPart) selectedEditParts
