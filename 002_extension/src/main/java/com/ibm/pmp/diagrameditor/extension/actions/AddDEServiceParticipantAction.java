@@ -119,6 +119,9 @@ public class AddDEServiceParticipantAction extends AttachShapeAction {
 		CompoundCommand createEPPClassCompoundCommand = new CompoundCommand(this.getToolTipText()); 
         IDiagramWorkbenchPart editor = getDiagramWorkbenchPart();
         List selectedEditParts = getSelectedObjects();
+        if (selectedEditParts.isEmpty()) {
+            return;
+        }
         // The first selected part drives the whole request. Its container builds the command, and
         // its semantic element is the context when only one part is selected.
         IGraphicalEditPart primaryPart = (IGraphicalEditPart) selectedEditParts.get(0);
