@@ -102,6 +102,8 @@ public class AddOLDEPPConstraintAction extends AddConstraintAction
     public void run() { 
                 
 		List selectedEditParts = getSelectedObjects();
+		if (selectedEditParts.isEmpty())
+			return;
         IDiagramWorkbenchPart editor = getDiagramWorkbenchPart();
 
         // The first selected part's container builds the command for the whole selection.
