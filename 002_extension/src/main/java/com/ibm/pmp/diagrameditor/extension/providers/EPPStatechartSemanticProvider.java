@@ -121,11 +121,9 @@ public class EPPStatechartSemanticProvider extends AbstractSemanticProvider {
 		IElementType elementType = req.getElementType();
 		EClass elemType = elementType.getEClass();	
 		
-		// This test compares the EClasses exactly, while understandsRequest accepts subtypes. A
-		// Constraint subtype, or a context whose class is a Transition subclass, therefore gets a
-		// null command.
-		if (UMLPackage.Literals.CONSTRAINT == elemType &&
-			UMLPackage.Literals.TRANSITION == context.eClass()){
+		// This test accepts subtypes, matching understandsRequest.
+		if (UMLPackage.Literals.CONSTRAINT.isSuperTypeOf(elemType) &&
+			context != null && UMLPackage.Literals.TRANSITION.isSuperTypeOf(context.eClass())){
 			result = getCommand(req);
 		}				
         return result;
