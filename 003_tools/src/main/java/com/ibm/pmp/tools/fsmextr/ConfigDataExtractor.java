@@ -490,7 +490,7 @@ public class ConfigDataExtractor {
         String result = new String();
         // Each marker is replaced at every place it occurs. outputFile must already be set, or
         // this throws a NullPointerException.
-        result = outputFile.replaceAll(Matcher.quoteReplacement(Messages.getString("FSMExtractor.MARKER_MODELNAME")), umlModel.getName());
+        result = outputFile.replaceAll(Matcher.quoteReplacement(Messages.getString("FSMExtractor.MARKER_MODELNAME")), (umlModel.getName() == null ? null : Matcher.quoteReplacement(umlModel.getName())));
         result =
             result.replaceAll(Matcher.quoteReplacement(Messages.getString("FSMExtractor.MARKER_DATE")), FILENAME_DATE_FORMAT
                 .format(new Date(System.currentTimeMillis())));
