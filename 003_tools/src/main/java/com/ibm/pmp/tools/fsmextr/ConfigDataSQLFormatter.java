@@ -215,7 +215,7 @@ public class ConfigDataSQLFormatter {
       	   DATE_FORMAT.format(new Date(System.currentTimeMillis())));
     	result = result.replaceAll(Matcher.quoteReplacement( 
       	  Messages.getString("ConfigDataExtractor.MARKER_MODELNAME")), //$NON-NLS-1$
-      	   this.umlModel.getName());
+      	   this.umlModel.getName() == null ? null : Matcher.quoteReplacement(this.umlModel.getName()));
       	result = result.replaceAll(Matcher.quoteReplacement( 
       	   Messages.getString("ConfigDataExtractor.MARKER_TIME")), //$NON-NLS-1$
       	   TIME_FORMAT.format(new Date(System.currentTimeMillis())));
@@ -846,9 +846,10 @@ public class ConfigDataSQLFormatter {
 			sqlInsertStatement = this.templateUtil.map(sqlInsertStatement,
 			  "KEY", eppObjValueCatKeyWrapper.getEppObjValueKey().getName()); //$NON-NLS-1$
 	
-			// The key's value goes into SMALL_VALUE as it is.
+			// Quotes in the key's value are doubled before it goes into SMALL_VALUE. A null value stays null.
 			sqlInsertStatement = this.templateUtil.map(sqlInsertStatement,
-			  "SMALL_VALUE", eppObjValueCatKeyWrapper.getEppObjValueKey().getValue()); //$NON-NLS-1$
+			  "SMALL_VALUE", eppObjValueCatKeyWrapper.getEppObjValueKey().getValue() != null
+			    ? eppObjValueCatKeyWrapper.getEppObjValueKey().getValue().replaceAll("'", "''") : null); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			
 			// The LOB value is always NULL
 			
@@ -2592,7 +2593,8 @@ public class ConfigDataSQLFormatter {
 		this.eppObjectStatements.clear();
 		this.eppServiceStatements.clear();
 		this.eppInvolvedPartyStatements.clear();
-		this.eppChannelStatements.clear();
+		this.eppCalendarGroupStatements.clear();
+		this.eppCalendarPartyRelStatements.clear();
 		this.eppMapperStatements.clear();
 		this.eppFormatStatements.clear();
 		this.eppClassificationStatements.clear();
