@@ -20,6 +20,7 @@ import com.ibm.pmp.tools.util.ZSeriesTemplateUtil;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -182,7 +183,7 @@ public class FSMExtractor {
 			if (monitor.isCanceled()) throw new InterruptedException();
 
 			//substitute any markers in the filename
-			outputFile = outputFile.replaceAll(Matcher.quoteReplacement(Messages.getString("FSMExtractor.MARKER_MODELNAME")), umlModel.getName());
+			outputFile = outputFile.replaceAll(Matcher.quoteReplacement(Messages.getString("FSMExtractor.MARKER_MODELNAME")), (umlModel.getName() == null ? null : Matcher.quoteReplacement(umlModel.getName())));
 			outputFile = outputFile.replaceAll(Matcher.quoteReplacement(Messages.getString("FSMExtractor.MARKER_DATE")), FILENAME_DATE_FORMAT.format(new Date(
 					System.currentTimeMillis())));
 			outputFile = outputFile.replaceAll(Matcher.quoteReplacement(Messages.getString("FSMExtractor.MARKER_TIME")), FILENAME_TIME_FORMAT.format(new Date(
@@ -309,7 +310,7 @@ public class FSMExtractor {
 
 		result = result.replaceAll(Matcher.quoteReplacement(Messages.getString("FSMExtractor.MARKER_DATABASE_VERSION")), FsmExtractorPropPersist.getDatabaseVersion(iResource));
 		result = result.replaceAll(Matcher.quoteReplacement(Messages.getString("FSMExtractor.MARKER_DATE")), DATE_FORMAT.format(new Date(System.currentTimeMillis())));
-		result = result.replaceAll(Matcher.quoteReplacement(Messages.getString("FSMExtractor.MARKER_MODELNAME")), umlModel.getName());
+		result = result.replaceAll(Matcher.quoteReplacement(Messages.getString("FSMExtractor.MARKER_MODELNAME")), (umlModel.getName() == null ? null : Matcher.quoteReplacement(umlModel.getName())));
 		result = result.replaceAll(Matcher.quoteReplacement(Messages.getString("FSMExtractor.MARKER_TIME")), TIME_FORMAT.format(new Date(System.currentTimeMillis())));
 
 		// Get the model's resource
@@ -819,9 +820,9 @@ public class FSMExtractor {
 		// A blank or whitespace-only base is ignored. Otherwise the base is prepended with no
 		// separator, so "/base/" + "evt" becomes "/base/evt".
 		if (eppApplication.getPublishLocationBase() != null && eppApplication.getPublishLocationBase().trim().length() != 0)
-			sqlPublishRule = templateUtil.map(sqlPublishRule, "location", eppApplication.getPublishLocationBase() + publishRule.getLocation());
+			sqlPublishRule = templateUtil.map(sqlPublishRule, "location", ModelUtil.escape(eppApplication.getPublishLocationBase() + publishRule.getLocation()));
 		else
-			sqlPublishRule = templateUtil.map(sqlPublishRule, "location", publishRule.getLocation());
+			sqlPublishRule = templateUtil.map(sqlPublishRule, "location", ModelUtil.escape(publishRule.getLocation()));
 		sqlPublishRule = templateUtil.map(sqlPublishRule, "emitter", ModelUtil.escape(publishRule.getEmitter()));
 		sqlPublishRule = templateUtil.map(sqlPublishRule, "ext_event_name", ModelUtil.escape(publishRule.getExtEventName()));
 		sqlPublishRule = templateUtil.map(sqlPublishRule, "param", ModelUtil.escape(publishRule.getParam()));
@@ -930,9 +931,8 @@ public class FSMExtractor {
 		iFile = iFolder.getFile(outputFile);
 		// Get the byte stream from the FSMExtractor contents.
 		// Used the result as the content of the file.
-		// Note the use of the default encoding here.
-		// We don't do any kind of convert to UTF8.
-		InputStream source = new ByteArrayInputStream(results.toString().getBytes());
+		// The content is encoded as UTF-8 to match the charset set on the file.
+		InputStream source = new ByteArrayInputStream(results.toString().getBytes(Charset.forName("UTF-8")));
 
 		try {
 			// If the file exists the user is asked before it is overwritten. Declining returns
