@@ -71,8 +71,8 @@ public class FSMStateMachine implements Comparable<FSMStateMachine> {
 
 				// ".gif" is appended only to a non-empty name that has no dot in it, for example
 				// "Red" becomes "Red.gif".
-				if (imageFileName != null && !"".equalsIgnoreCase(imageFileName) && imageFileName.indexOf('.') == -1)
-					imageFile = imageFileName + ".gif";
+				if (imageFileName != null && !"".equalsIgnoreCase(imageFileName))
+					imageFile = (imageFileName.indexOf('.') == -1) ? imageFileName + ".gif" : imageFileName;
 			}
 		}
 
@@ -112,6 +112,7 @@ public class FSMStateMachine implements Comparable<FSMStateMachine> {
 			// actions.
 			Collection<Element> ownedConstraints = CommonModelUtil.getOwnedElements(state, Constraint.class,
 					ModelUtil.getStereotypeQulifiedName(STEREOTYPE_PMP_RESOLUTION));
+			resolutionActions = new ArrayList<ResolutionAction>();
 
 			for (Element element : ownedConstraints) {
 				Constraint constraint = (Constraint) element;
@@ -250,7 +251,7 @@ public class FSMStateMachine implements Comparable<FSMStateMachine> {
 
 			// the event on the transition
 			Constraint transGuard = transition.getGuard();
-			if (transGuard != null) {
+			if (transGuard != null && transGuard.getSpecification() != null) {
 				String eventFilterValue = transGuard.getSpecification().stringValue();
 				if (eventFilterValue != null)
 					this.eventFilter = ModelUtil.escape(eventFilterValue);
