@@ -121,7 +121,7 @@ public class FixTransitionsActionWithProgress implements IRunnableWithProgress {
 					monitor.beginTask(Messages.getString("FixTransitionsAction.PROGRESS_START_MESSAGE"), transitions.size() * 2);
 					// The undo limit applies to the whole default undo context, not just to this
 					// run.
-					history.setLimit(context, transitions.size());
+					history.setLimit(context, Math.max(history.getLimit(context), transitions.size()));
 					cc = new CompositeEMFOperation(domain, Messages.getString("FixTransitionsAction.UNDO_REDO_LABEL"));
 					
 					for (transIterator = transitions.iterator(); transIterator.hasNext(); )
@@ -189,7 +189,7 @@ public class FixTransitionsActionWithProgress implements IRunnableWithProgress {
 							resource.setModified(false);
 						}
 					}
-					else
+					else if (!monitor.isCanceled())
 					{
 						// The counts are not reset per model, so with several models selected they
 						// accumulate.
