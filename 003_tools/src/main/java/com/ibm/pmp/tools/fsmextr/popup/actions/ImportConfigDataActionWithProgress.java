@@ -50,8 +50,10 @@ import org.eclipse.core.commands.operations.IOperationHistoryListener;
 import org.eclipse.core.commands.operations.IUndoContext;
 import org.eclipse.core.commands.operations.IUndoableOperation;
 import org.eclipse.core.commands.operations.ObjectUndoContext;
+import org.eclipse.core.commands.operations.UndoContext;
 import org.eclipse.core.commands.operations.OperationHistoryEvent;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
@@ -146,9 +148,9 @@ public class ImportConfigDataActionWithProgress implements
 		try {
 			final DefaultOperationHistory history = (DefaultOperationHistory) ((IWorkspaceCommandStack) domain
 					.getCommandStack()).getOperationHistory();
-			// The undo context is tied to this instance, so getUndoHistory below finds only the
-			// operations executed by this import, and the dispose call clears only those. Other
-			// entries in the shared workspace history stay untouched.
+			// Each model gets its own undo context, so getUndoHistory below finds only the
+			// operations executed by this import of that model, and the dispose call clears only
+			// those. Other entries in the shared workspace history stay untouched.
 			IUndoContext undoContext = new ObjectUndoContext(this);
 			// selectedElement must be IAdaptable. Otherwise the cast fails, and the general
 			// handler reports it as an import error.
@@ -162,6 +164,8 @@ public class ImportConfigDataActionWithProgress implements
 
 				if (object instanceof Model) {
 					Model model = (Model) object;
+					undo = false;
+					undoContext = new UndoContext();
 					EPPApplication eppApplication = new EPPApplication(model);
 
 					// Remember whether the resource was already modified so an
@@ -210,6 +214,10 @@ public class ImportConfigDataActionWithProgress implements
 									progressMonitor));
 						}
 
+						if (progressMonitor.isCanceled()) {
+							throw new InterruptedException();
+						}
+
 						if (compositeCommand.canExecute()
 								&& !progressMonitor.isCanceled()) {
 							progressMonitor.subTask(Messages
@@ -227,10 +235,15 @@ public class ImportConfigDataActionWithProgress implements
 							// records give 150 ticks, and one record gives 0 through integer
 							// division. The parent task was begun as UNKNOWN, so these ticks only
 							// show activity.
-							IStatus iStatus = history.execute(
-									compositeCommand,
-									new SubProgressMonitor(progressMonitor,
-											(totalworkloadCount / 2)), null);
+							IStatus iStatus;
+							try {
+								iStatus = history.execute(
+										compositeCommand,
+										new SubProgressMonitor(progressMonitor,
+												(totalworkloadCount / 2)), null);
+							} finally {
+								history.removeOperationHistoryListener(this);
+							}
 
 							// On failure or cancel, children and grandchildren whose code is
 							// non-zero are gathered as "[code][message]" lines ending in CRLF. For
@@ -283,18 +296,20 @@ public class ImportConfigDataActionWithProgress implements
 													.append(errorMsgBuffer)
 													.toString());
 								}
+
+								if (!progressMonitor.isCanceled()) {
+									throw new CoreException(iStatus);
+								}
 							}
 
-							// Validation runs whenever execution was attempted, whatever the
-							// execution status was. It gets 50 ticks of the parent monitor.
+							// Validation runs unless execution failed without a cancellation. It
+							// gets 50 ticks of the parent monitor.
 							IStatus results = validateModel(model,
 									new SubProgressMonitor(progressMonitor, 50));
 
 							if (progressMonitor.isCanceled()) {
-								throw new InterruptedException();
-							}
-
-							if (!results.isOK()) {
+								undo = true;
+							} else if (!results.isOK()) {
 								final Response response = new Response();
 
 								// syncExec blocks until the dialog closes on the UI thread, so
@@ -316,9 +331,9 @@ public class ImportConfigDataActionWithProgress implements
 									}
 								});
 
-								// A dialog return code of 3 is the only value that triggers the
-								// undo. Any other code keeps the imported elements, even though
-								// validation failed.
+								// Apart from a cancellation, a dialog return code of 3 is the only
+								// value that triggers the undo. Any other code keeps the imported
+								// elements, even though validation failed.
 								if (response.response == 3) {
 									undo = true;
 								}
@@ -334,7 +349,7 @@ public class ImportConfigDataActionWithProgress implements
 
 							for (int x = 0; x < undoableOperations.length; x++) {
 								history.undoOperation(undoableOperations[x],
-										progressMonitor, null);
+										new NullProgressMonitor(), null);
 							}
 
 							history.dispose(undoContext, true, true, true);
@@ -345,6 +360,10 @@ public class ImportConfigDataActionWithProgress implements
 							if (!modelResourceAlreadyModified
 									&& modelResource.isModified()) {
 								modelResource.setModified(false);
+							}
+
+							if (progressMonitor.isCanceled()) {
+								throw new InterruptedException();
 							}
 						} else {
 							MessageDisplayHelper
@@ -365,6 +384,8 @@ public class ImportConfigDataActionWithProgress implements
 							Messages.getString("ImportConfigData.MESSAGE_BOX_TITLE"),
 							ex.getLocalizedMessage());
 			throw new InvocationTargetException(ex);
+		} catch (InterruptedException ex) {
+			throw ex;
 		} catch (Exception ex) {
 			// A cancellation that arrives wrapped as the cause is only logged at INFO level. run
 			// then returns normally, without a dialog or an exception.
