@@ -188,7 +188,7 @@ public class MigrateEventFiltersActionWithProgress implements
 					progressMonitor.beginTask(CommonMessages.getString("MigrateEventFiltersAction.PROGRESS_START_MESSAGE"), (transitions.size() * 2));
 		
 					// limit the undo history
-					history.setLimit(undoContext, (transitions.size()));
+					history.setLimit(undoContext, Math.max(history.getLimit(undoContext), transitions.size()));
 		
 					// create command
 					CompositeEMFOperation cc = new CompositeEMFOperation(domain, CommonMessages.getString("MigrateEventFiltersAction.UNDO_REDO_LABEL"));
@@ -300,7 +300,7 @@ public class MigrateEventFiltersActionWithProgress implements
 			        	if ( ! modelResourceAlreadyModified && modelResource.isModified() ) {
 								modelResource.setModified(false);
 						}
-					} else {
+					} else if ( ! progressMonitor.isCanceled() ) {
 						MessageDisplayHelper.displayMsgInUI(3, 1,
 								Messages.getString("MigrateEventFiltersAction.MESSAGE_BOX_TITLE"),
 								Messages.formatString("MigrateEventFiltersAction.SUCCESS_MESSAGE_TRANSITIONS", new Object[] {transitionChangedCount}));
