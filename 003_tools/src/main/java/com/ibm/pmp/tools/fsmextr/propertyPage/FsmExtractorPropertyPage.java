@@ -7,7 +7,6 @@ import com.ibm.pmp.tools.util.TemplateUtil;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.logging.Logger;
 
 import org.eclipse.core.resources.IResource;
@@ -59,6 +58,8 @@ implements ModifyListener {
         "zSeries compatible";
     private static final String COMMENT_TEMPLATE_TITLE =
         "Comment template:";
+    private static final String POSTSCRIPT_TEMPLATE_TITLE =
+        "Post-script template:";
     private static final String PREFIX_TABLES_WITH_SCHEMA_TITLE =
         "Prefix tables with Schema";
     private static final String DBMS_TYPE_TITLE =
@@ -329,7 +330,7 @@ implements ModifyListener {
 
             Label postScriptLabel =
                 new Label(developmentModeGroupBox, SWT.NONE);
-            postScriptLabel.setText(COMMENT_TEMPLATE_TITLE);
+            postScriptLabel.setText(POSTSCRIPT_TEMPLATE_TITLE);
             GridData postScriptLabelGridData = new GridData();
             postScriptLabelGridData.verticalAlignment = GridData.BEGINNING;
             postScriptLabel.setLayoutData(postScriptLabelGridData);
@@ -455,11 +456,10 @@ implements ModifyListener {
                 FsmExtractorPropPersist.getDefaultSchemaName());
         //start of epp Db version code
         String defaultDatabaseVersion = FsmExtractorPropPersist.getDefaultDatabaseVersion();
-        String[] databaseVersionEntries = eppDbVersionCombo.getItems();
-        // Arrays.binarySearch finds the default only when the combo items are in ascending order.
+        // indexOf finds the default in any item order.
         // An absent value gives a negative index, and Combo.select ignores out-of-range indices,
         // so the previous selection stays.
-        int indexDB = Arrays.binarySearch(databaseVersionEntries, defaultDatabaseVersion);
+        int indexDB = eppDbVersionCombo.indexOf(defaultDatabaseVersion);
 
         eppDbVersionCombo.select(indexDB);
         //end of epp Db version code
@@ -469,10 +469,9 @@ implements ModifyListener {
 
         //read the default Dbms type
         String defaultDBMSType = FsmExtractorPropPersist.getDefaultDBMSType();
-        String[] dbmsTypesArray = dbmsTypeCombo.getItems();
-        // The same ordering rule applies to the DBMS items taken from FSMExtractor.DBMS_LIST. If
+        // The same lookup applies to the DBMS items taken from FSMExtractor.DBMS_LIST. If
         // the default is not found, the selection is left as it was.
-        int index = Arrays.binarySearch(dbmsTypesArray, defaultDBMSType);
+        int index = dbmsTypeCombo.indexOf(defaultDBMSType);
 
         dbmsTypeCombo.select(index);
 
