@@ -107,8 +107,7 @@ public class ModelUtil   {
 			Constraint constraint = (Constraint) it.next();
 			if(hasStereotype(constraint, stereoTypeName)
 					&& constraint.getConstrainedElements().contains(transition)){
-				ret =  constraint.getSpecification().stringValue();
-				ret = escape(ret);
+				ret = getConstraintBody(constraint);
 				break;
 			}
 		}

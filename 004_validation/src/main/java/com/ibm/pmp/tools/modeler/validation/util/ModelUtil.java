@@ -124,8 +124,16 @@ public class ModelUtil {
 	 */
 	public static List<Activity> getActions(Element element,
 			String qualifiedStereotypeName) {
+		return getActions(element, qualifiedStereotypeName, new HashSet<Element>());
+	}
+
+	private static List<Activity> getActions(Element element,
+			String qualifiedStereotypeName, Set<Element> inProgress) {
 
 		List<Activity> results = new ArrayList<Activity>();
+		if (!inProgress.add(element)) {
+			return results;
+		}
 
 		EList packagedElements = element.allOwnedElements();
 		Iterator<PackageableElement> it = packagedElements.iterator();
@@ -145,13 +153,18 @@ public class ModelUtil {
 			// recurse into imported packages and elements
 			else if (member instanceof PackageImport) {
 				results.addAll(getActions(((PackageImport) member)
-						.getImportedPackage(), qualifiedStereotypeName));
+						.getImportedPackage(), qualifiedStereotypeName, inProgress));
 			} else if (member instanceof ElementImport) {
-				results.addAll(getActions(((ElementImport) member)
-						.getImportedElement(), qualifiedStereotypeName));
+				PackageableElement imported = ((ElementImport) member).getImportedElement();
+				if (imported instanceof Activity && (qualifiedStereotypeName == null
+						|| imported.getAppliedStereotype(qualifiedStereotypeName) != null)) {
+					results.add((Activity) imported);
+				}
+				results.addAll(getActions(imported, qualifiedStereotypeName, inProgress));
 			}
 		}
 
+		inProgress.remove(element);
 		return results;
 	}
 
@@ -159,9 +172,16 @@ public class ModelUtil {
 	 * Gets all transitions owned by an element.
 	 */
 	public static List<Transition> getTransitions(Element thisElement) {
+		return getTransitions(thisElement, new HashSet<Element>());
+	}
+
+	private static List<Transition> getTransitions(Element thisElement, Set<Element> inProgress) {
 
 		// No stereotype filter is applied. Imports are followed the same way as in getEvents.
 		List<Transition> results = new ArrayList<Transition>();
+		if (!inProgress.add(thisElement)) {
+			return results;
+		}
 		EList allOwnedElements = thisElement.allOwnedElements();
 		Iterator<PackageableElement> it = allOwnedElements.iterator();
 		while (it.hasNext()) {
@@ -174,13 +194,14 @@ public class ModelUtil {
 			// recurse into imported packages and elements
 			else if (member instanceof PackageImport) {
 				results.addAll(getTransitions(((PackageImport) member)
-						.getImportedPackage()));
+						.getImportedPackage(), inProgress));
 			} else if (member instanceof ElementImport) {
 				results.addAll(getTransitions(((ElementImport) member)
-						.getImportedElement()));
+						.getImportedElement(), inProgress));
 			}
 		}
 
+		inProgress.remove(thisElement);
 		return results;
 	}
 
