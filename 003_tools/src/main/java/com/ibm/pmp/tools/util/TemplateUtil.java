@@ -95,7 +95,7 @@ public class TemplateUtil {
 					newValue = "";
 				}					
 				
-				// Only the first occurrence is checked for surrounding double quotes, but
+				// Every occurrence must be surrounded by double quotes before
 				// removeQuotes trims every segment. For example, x="${v}" with a null value
 				// becomes x={NULL}.
 				if(isQuoted(segs)){
@@ -144,8 +144,11 @@ public class TemplateUtil {
 	private boolean isQuoted(String[] segs) {
 		boolean result = false;
 		if(segs.length > 1){
-			if(segs[0].endsWith("\"") && segs[1].startsWith("\"")){
-				result = true;
+			result = true;
+			for(int ix=1;ix<segs.length;ix++){
+				if(!(segs[ix-1].endsWith("\"") && segs[ix].startsWith("\""))){
+					result = false;
+				}
 			}
 		}
 		return result;
@@ -174,6 +177,9 @@ public class TemplateUtil {
 		Bundle bundle = FsmExtractorPlugin.getDefault().getBundle();
 		Path path = new Path(templateFileName);
 		URL fileURL = FileLocator.find(bundle,path,null);
+		if(fileURL == null){
+			throw new FileNotFoundException(templateFileName);
+		}
 		return FileLocator.resolve(fileURL).getPath();
 
 	}
@@ -188,6 +194,9 @@ public class TemplateUtil {
 		Bundle bundle = FsmExtractorPlugin.getDefault().getBundle();
 		Path path = new Path(TEMPLATE_FOLDER_NAME);
 		URL fileURL = FileLocator.find(bundle,path,null);
+		if(fileURL == null){
+			return result;
+		}
 		String fullpath = FileLocator.resolve(fileURL).getPath();
 		
 		FileFilter folderFilter = new FileFilter() {
