@@ -72,8 +72,8 @@ public class ZSeriesTemplateUtil extends TemplateUtil {
 				count = 0;
 			}
 		}
-		// trim also removes whitespace at the ends of the value itself.
-		return tempLine.toString().trim();
+		// The value is returned without trimming so that its own leading and trailing spaces are kept.
+		return tempLine.toString();
 
 	}
 	
