@@ -104,7 +104,7 @@ public class StateClassificationCodeMissing extends AbstractStateConstraint {
             }
 
             // The failure message arguments are the state and the scheme name it was expected in.
-            if (found == false) {
+            if (found == false && stereotype != null) {
                 result = getFailureStatus(context, (Collection) Collections.singleton(state), new Object[] { state, schemeName });
             }
         }
