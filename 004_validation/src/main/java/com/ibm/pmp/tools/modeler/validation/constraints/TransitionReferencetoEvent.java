@@ -69,7 +69,7 @@ public class TransitionReferencetoEvent extends AbstractTransitionConstraint {
 			Signal event = (Signal) it.next();
 			// Names are compared exactly and case-sensitively, and the first match ends the scan.
 			// A transition with a null name matches nothing.
-			if (event.getName().equals(transition.getName())) {
+			if (event.getName() != null && event.getName().equals(transition.getName())) {
 				foundMatch = true;
 				break;
 			}
