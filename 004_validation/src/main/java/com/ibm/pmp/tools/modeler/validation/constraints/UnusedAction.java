@@ -49,7 +49,7 @@ public class UnusedAction extends AbstractActivityConstraint {
 			while (effectsIterator.hasNext()) {
 				Behavior effect = effectsIterator.next();
 				if (effect != null) {
-					if (action.getName().equals(effect.getName())) {
+					if (action.getName() != null && action.getName().equals(effect.getName())) {
 						result = true;
 						break;
 					}
