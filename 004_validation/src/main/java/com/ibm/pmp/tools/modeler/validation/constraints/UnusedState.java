@@ -33,15 +33,15 @@ public class UnusedState extends AbstractStateConstraint {
 				Transition transition = transitionsIterator.next();
 				if (transition.getTarget() instanceof State) {
 					State targetState = (State) transition.getTarget();
-					// States are matched by name, not identity, so a same-named state elsewhere in
-					// the model also counts as use.
-					if (state.getName().equals(targetState.getName())) {
+					// States are matched by name (an unnamed state only by identity), so a
+					// same-named state elsewhere in the model also counts as use.
+					if (targetState == state || (state.getName() != null && state.getName().equals(targetState.getName()))) {
 						return result;
 					}
 				}
 				if (transition.getSource() instanceof State) {
 					State sourceState = (State) transition.getSource();
-					if (state.getName().equals(sourceState.getName())) {
+					if (sourceState == state || (state.getName() != null && state.getName().equals(sourceState.getName()))) {
 						return result;
 					}
 				}
