@@ -55,7 +55,7 @@ public class StereoTypeEvent implements INotificationGenerator {
 									// Only the first annotation reference decides. An empty
 									// reference list means the object is not treated as a
 									// stereotype application.
-									if (eAnnotation.getReferences() != null && !eAnnotation.getReferences().isEmpty() && eAnnotation.getReferences().get(0) instanceof Stereotype) {
+									if (eAnnotation != null && eAnnotation.getReferences() != null && !eAnnotation.getReferences().isEmpty() && eAnnotation.getReferences().get(0) instanceof Stereotype) {
 										isStereoType = true;
 									}
 							}
