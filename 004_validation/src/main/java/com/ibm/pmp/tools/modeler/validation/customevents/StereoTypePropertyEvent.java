@@ -55,7 +55,7 @@ public class StereoTypePropertyEvent implements INotificationGenerator {
 							dynamicEObjectImpl = (DynamicEObjectImpl)notification.getNotifier();
 							// a stereotype application's EClass references its Stereotype in the UML annotation
 							EAnnotation eAnnotation = dynamicEObjectImpl.eClass().getEAnnotation("http://www.eclipse.org/uml2/2.0.0/UML");
-							if (eAnnotation.getReferences() != null && !eAnnotation.getReferences().isEmpty() && eAnnotation.getReferences().get(0) instanceof Stereotype) {
+							if (eAnnotation != null && eAnnotation.getReferences() != null && !eAnnotation.getReferences().isEmpty() && eAnnotation.getReferences().get(0) instanceof Stereotype) {
 									isStereoType = true;
 							}	
 				  }
