@@ -99,7 +99,7 @@ public class ActivityreferencetoAction extends AbstractModelConstraint {
 					Activity action = iterator.next();
 					// The comparison is exact and case-sensitive. The first action with the same
 					// name ends the search with success.
-					if (action.getName().equals(activity.getName())) {
+					if (action.getName() != null && action.getName().equals(activity.getName())) {
 						result = ctx.createSuccessStatus();
 						return result;
 					}
