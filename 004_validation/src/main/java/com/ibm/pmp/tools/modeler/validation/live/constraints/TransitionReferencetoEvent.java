@@ -111,7 +111,7 @@ public class TransitionReferencetoEvent extends AbstractModelConstraint {
 		for (final Iterator iterator = events.iterator(); iterator.hasNext();) {
 			final Signal event = (Signal) iterator.next();
 			// Names must match exactly, including case; the first match ends the search.
-			if (event.getName().equals(transition.getName())) {
+			if (transition.getName().equals(event.getName())) {
 				result = true;
 				break;
 			}
