@@ -1,8 +1,10 @@
 package com.ibm.pmp.tools.modeler.validation.util;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.uml2.uml.Activity;
@@ -77,8 +79,16 @@ public class ModelUtil {
 	 */
 	public static List<Signal> getEvents(Element element,
 			String qualifiedStereotypeName) {
+		return getEvents(element, qualifiedStereotypeName, new HashSet<Element>());
+	}
+
+	private static List<Signal> getEvents(Element element,
+			String qualifiedStereotypeName, Set<Element> inProgress) {
 
 		List<Signal> results = new ArrayList<Signal>();
+		if (!inProgress.add(element)) {
+			return results;
+		}
 		// allOwnedElements is transitive, so signals nested at any depth are found, not only
 		// direct children.
 		EList packagedElements = element.allOwnedElements();
@@ -98,16 +108,21 @@ public class ModelUtil {
 			}
 			// recurse into imported packages and elements
 			else if (member instanceof PackageImport) {
-				// Imports are followed with no record of visited packages. A package reached
-				// through two imports contributes its signals twice.
+				// Imports already being followed on the current path are skipped. A package reached
+				// through two separate imports contributes its signals twice.
 				results.addAll(getEvents(((PackageImport) member)
-						.getImportedPackage(), qualifiedStereotypeName));
+						.getImportedPackage(), qualifiedStereotypeName, inProgress));
 			} else if (member instanceof ElementImport) {
-				results.addAll(getEvents(((ElementImport) member)
-						.getImportedElement(), qualifiedStereotypeName));
+				PackageableElement imported = ((ElementImport) member).getImportedElement();
+				if (imported instanceof Signal && (qualifiedStereotypeName == null
+						|| imported.getAppliedStereotype(qualifiedStereotypeName) != null)) {
+					results.add((Signal) imported);
+				}
+				results.addAll(getEvents(imported, qualifiedStereotypeName, inProgress));
 			}
 		}
 
+		inProgress.remove(element);
 		return results;
 	}
 
