@@ -52,7 +52,8 @@ public class CreateEPPMapper extends AbstractTransactionalCommand {
 		// get the create request
 		request = getCreateElementRequest();
 		// set the parameter
-		request.setParameter("stereotype","PMP FSM Profile::EPP_Mapper");
+		if (request != null)
+			request.setParameter("stereotype","PMP FSM Profile::EPP_Mapper");
 	}
 
 	/**
