@@ -421,11 +421,17 @@ public abstract class AbstractAppTimestampPropertySection
         
         this.nameLabel.setVisible(false);
         this.dateField.setVisible(false);
+        this.timeField.setVisible(false);
+        this.nullDate.setVisible(false);
+        this.deployDate.setVisible(false);
     }
     
     public void showControls() {
         
         this.nameLabel.setVisible(true);
         this.dateField.setVisible(true);
+        this.timeField.setVisible(true);
+        this.nullDate.setVisible(true);
+        this.deployDate.setVisible(true);
     }
 }
