@@ -325,11 +325,13 @@ public abstract class AbstractDatePropertySection
         
         this.nameLabel.setVisible(false);
         this.dateField.setVisible(false);
+        this.nullDate.setVisible(false);
     }
     
     public void showControls() {
         
         this.nameLabel.setVisible(true);
         this.dateField.setVisible(true);
+        this.nullDate.setVisible(true);
     }
 }
