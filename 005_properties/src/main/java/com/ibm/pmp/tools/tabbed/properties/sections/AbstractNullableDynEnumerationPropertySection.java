@@ -179,6 +179,9 @@ public abstract class AbstractNullableDynEnumerationPropertySection extends Abst
 			// setItems adds descriptions in the order of eppScheme.getCodes(), so the selection
 			// index is also the index into that code list.
 			newIndex = combo.getSelectionIndex();
+			if (eppScheme == null || newIndex < 0) {
+				return;
+			}
 			EPPCode eppCode = (EPPCode)(eppScheme.getCodes()).get(newIndex); 
 			newValue = eppCode.getCode();
 			isEqual = isEqual(newIndex);
@@ -324,6 +327,7 @@ public abstract class AbstractNullableDynEnumerationPropertySection extends Abst
 		nameLabel.setVisible(false);
 		messageLabel.setVisible(false);
 		combo.setVisible(false);
+		nullFlag.setVisible(false);
 	}
 	
 	/**
@@ -347,5 +351,6 @@ public abstract class AbstractNullableDynEnumerationPropertySection extends Abst
 			messageLabel.setVisible(false);
 		}
 		combo.setVisible(true);
+		nullFlag.setVisible(true);
 	}
 }
