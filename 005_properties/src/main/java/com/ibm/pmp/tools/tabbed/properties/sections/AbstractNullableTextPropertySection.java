@@ -216,6 +216,7 @@ public abstract class AbstractNullableTextPropertySection extends AbstractModele
 	public void hideControls() {
 		nameLabel.setVisible(false);
 		text.setVisible(false);
+		nullFlag.setVisible(false);
 	}
 
 	/**
@@ -224,6 +225,7 @@ public abstract class AbstractNullableTextPropertySection extends AbstractModele
 	public void showControls() {
 		nameLabel.setVisible(true);
 		text.setVisible(true);
+		nullFlag.setVisible(true);
 	}
 
 	/**
