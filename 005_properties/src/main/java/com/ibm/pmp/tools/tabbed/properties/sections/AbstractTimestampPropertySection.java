@@ -227,11 +227,13 @@ public abstract class AbstractTimestampPropertySection extends
 	public void hideControls() {
 		nameLabel.setVisible(false);
 		dateField.setVisible(false);
+		nullDate.setVisible(false);
 	}
 
 	public void showControls() {
 		nameLabel.setVisible(true);
 		dateField.setVisible(true);
+		nullDate.setVisible(true);
 	}
 
 }
