@@ -421,16 +421,17 @@ public class FormatPropertySection extends AbstractNewEnumerationPropertySection
 	 * Method used to pre-select the Format value against the current entry.
 	 */
 	protected boolean isEqual(int index) {
-		// This compares against the first Dependency of any kind on the channel, not only Format
-		// links. Any exception makes the result false.
+		// This compares against the first Format link on the channel, the same one that
+		// setComboSelected shows. Any exception makes the result false.
 		boolean result = false;
 		try {
 			String currentEntry = null;
 			org.eclipse.uml2.uml.Class entry = (org.eclipse.uml2.uml.Class) comboList.get(index);
 			// Get current entry
 			Element element = (Element)getEObject();
-			Iterator<Relationship> ownedElementsIterator = element.getRelationships(UMLElementTypes.DEPENDENCY
-					.getEClass()).iterator();
+			Iterator<Relationship> ownedElementsIterator = CommonModelUtil.getRelationships(element,
+					org.eclipse.uml2.uml.Class.class,
+					qualifiedformatStereoTypeName).iterator();
 			if (ownedElementsIterator.hasNext()) {
 				Relationship rel = ownedElementsIterator.next();
 
