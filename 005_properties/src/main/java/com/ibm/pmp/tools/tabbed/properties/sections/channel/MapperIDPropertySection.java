@@ -366,7 +366,7 @@ public class MapperIDPropertySection extends AbstractNewEnumerationPropertySecti
 			org.eclipse.uml2.uml.Class entry = comboList.get(index);
 			String currentEntry = null;
 			Element element = ((Element) getEObject());
-			Iterator<Relationship> i = element.getRelationships(UMLElementTypes.DEPENDENCY.getEClass()).iterator();
+			Iterator<Relationship> i = CommonModelUtil.getRelationships(element, org.eclipse.uml2.uml.Class.class, profileName + "::" + mapperStereoTypeName).iterator();
 
 			if (i.hasNext()) {
 				Relationship rel = i.next();
