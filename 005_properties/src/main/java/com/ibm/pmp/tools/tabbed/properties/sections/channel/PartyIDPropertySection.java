@@ -371,9 +371,10 @@ public class PartyIDPropertySection
          // Extract the current value from the element's dependency supplier
          String currentEntry = null;
          Element element = (Element)getEObject();
-         // This reads the first Dependency of the element whatever its supplier's stereotype,
-         // unlike setComboSelected, which reads relationships found for Involved Party classes.
-         Iterator<Relationship> ownedElementsIterator = element.getRelationships(UMLElementTypes.DEPENDENCY.getEClass()).iterator();
+         // Like setComboSelected, this reads the relationships found for Involved Party classes.
+         Iterator<Relationship> ownedElementsIterator = CommonModelUtil.getRelationships(element,
+                                                           org.eclipse.uml2.uml.Class.class,
+                                                           profileName + "::" + stereoTypeName).iterator();
          if (ownedElementsIterator.hasNext()) {
             Relationship rel =  ownedElementsIterator.next();
             if (rel instanceof Dependency) {
