@@ -76,6 +76,8 @@ public class ValidateISFPropertySection extends AbstractNullableDynEnumerationPr
     {
     	Element umlElement = (Element)getEObject();
     	Stereotype stereotype = umlElement.getAppliedStereotype(qualifiedStereoTypeName);
+    	if (stereotype == null)
+    		return null;
 
 		// The element reads the value by stereotype and attribute name. A value that was never set
 		// is returned as null, not as an empty string.
