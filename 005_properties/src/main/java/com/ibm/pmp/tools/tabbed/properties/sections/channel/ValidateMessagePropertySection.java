@@ -77,6 +77,10 @@ public class ValidateMessagePropertySection extends AbstractNullableDynEnumerati
     	Element umlElement = (Element)getEObject();
     	Stereotype stereotype = umlElement.getAppliedStereotype(qualifiedStereoTypeName);
 
+		if (stereotype == null) {
+			return null;
+		}
+
 		// The element reads the value by stereotype and attribute name. A value that was never set
 		// is returned as null, not as an empty string.
 		String attributeValue = (String)umlElement.getValue(stereotype, attributeName);
