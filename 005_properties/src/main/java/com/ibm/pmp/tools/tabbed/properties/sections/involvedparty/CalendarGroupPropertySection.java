@@ -224,6 +224,7 @@ public class CalendarGroupPropertySection extends
 								Messages
 										.formatString("FSMTabbedProperties.CREATE_CALENDAR_GROUP_ERROR",
 												new Object[] { e.getMessage() }), e);
+					} finally {
 						monitor.done();
 					}
 				}
@@ -302,7 +303,7 @@ public class CalendarGroupPropertySection extends
 	}
 
 	/**
-	 * Returns true only when the first supplier of the element's first Dependency has the same
+	 * Returns true only when the first supplier of the element's first calendar-group Dependency has the same
 	 * qualified name as the entry at index. No dependency, no supplier, a null class or any
 	 * exception gives false.
 	 */
@@ -314,7 +315,8 @@ public class CalendarGroupPropertySection extends
 			String currentEntry = null;
 			Element element = (Element) getEObject();
 			Iterator<Relationship> i =
-				element.getRelationships(UMLElementTypes.DEPENDENCY.getEClass()).iterator();
+				CommonModelUtil.getRelationships(element, org.eclipse.uml2.uml.Class.class,
+						EPPCalendarGroup.qualifiedStereotypeName).iterator();
 			if (i.hasNext()) {
 				Relationship rel = (Relationship) i.next();
 				if (rel instanceof org.eclipse.uml2.uml.Dependency) {
