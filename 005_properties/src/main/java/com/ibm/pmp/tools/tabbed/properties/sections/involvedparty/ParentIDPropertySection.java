@@ -250,6 +250,7 @@ public class ParentIDPropertySection extends AbstractNewEnumerationPropertySecti
 						
 					} catch (ExecutionException e) {						
 						logger.log(Level.SEVERE, Messages.formatString("FSMTabbedProperties.CREATE_INVOLVED_PARTY_ERROR", new Object[] { e.getMessage() }), e); //$NON-NLS-1$
+					} finally {
 						monitor.done();
 					}							
 				}
@@ -376,9 +377,9 @@ public class ParentIDPropertySection extends AbstractNewEnumerationPropertySecti
 			// get the current element
 			Element element = (Element)getEObject();
 			
-			// Reads every Dependency of the element, unfiltered, unlike setComboSelected; the
-			// first one found decides the current parent.
-			EList<Relationship> relationships = element.getRelationships(UMLElementTypes.DEPENDENCY.getEClass());
+			// Reads the Involved Party links, like setComboSelected; the first one decides the
+			// current parent.
+			List<Relationship> relationships = CommonModelUtil.getRelationships(element, org.eclipse.uml2.uml.Class.class, EPPInvolvedParty.qualifiedStereotypeName);
 			Iterator<Relationship> ownedElementsIterator = relationships.iterator();
 			
 			if (ownedElementsIterator.hasNext()) {
