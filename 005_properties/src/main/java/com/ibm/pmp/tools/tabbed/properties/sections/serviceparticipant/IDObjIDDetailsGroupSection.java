@@ -182,8 +182,8 @@ public class IDObjIDDetailsGroupSection extends AbstractModelerPropertySection {
 	 * Refresh method.
 	 */
 	public void refresh() {
-		// A null attribute value throws at toString. Every exception ends in the catch, which logs
-		// a warning and leaves the remaining fields as they were.
+		// A null attribute value shows as an empty field. Every exception ends in the catch, which logs
+		// a warning, clears the fields and hides the OBJ_ID pair.
 		try {
         	final Element element        = (Element) getEObject();
 		    final Stereotype serviceParticipantStereotype = ((Element) getEObject())
@@ -191,16 +191,16 @@ public class IDObjIDDetailsGroupSection extends AbstractModelerPropertySection {
 
         	String iD = (String) element.getValue(serviceParticipantStereotype,
                     Messages.getString("PROFILE_STEREOTYPE_ATTRIBUTE_NAME_ID"));
-            iDText.setText(iD.toString());
+            iDText.setText(iD == null ? "" : iD);
             
             String objID = (String) element.getValue(serviceParticipantStereotype,
                     Messages.getString("PROFILE_STEREOTYPE_ATTRIBUTE_NAME_OBJ_ID"));
-            objIDText.setText(objID.toString());            
+            objIDText.setText(objID == null ? "" : objID);            
             
             
             // Equal values hide the OBJ_ID pair. String.equals is case-sensitive, so values that
             // differ only in case show it.
-            if (iD.equals(objID)) {
+            if (iD == null ? objID == null : iD.equals(objID)) {
                 objIDLabel.setVisible(false);
                 objIDText.setVisible(false);               
             } else {
@@ -210,6 +210,10 @@ public class IDObjIDDetailsGroupSection extends AbstractModelerPropertySection {
             
 		} catch (Exception e) {
             LOGGER.log(Level.WARNING, "Problem refreshing Service Participant stereotype properties.", e);    
+            iDText.setText("");
+            objIDText.setText("");
+            objIDLabel.setVisible(false);
+            objIDText.setVisible(false);
 		}    
 	}
     
