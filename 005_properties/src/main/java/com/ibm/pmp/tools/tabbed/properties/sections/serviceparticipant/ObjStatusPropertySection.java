@@ -57,8 +57,11 @@ public class ObjStatusPropertySection
         Element element        = (Element) getEObject();
         Stereotype stereotype =
                 ((Element) element).getAppliedStereotype(qualifiedStereoTypeName);
-        // The stereotype lookup result is passed straight to getValue. Only refresh checks whether
-        // the stereotype is applied.
+        // An empty value is returned when the stereotype is not applied; refresh hides the
+        // controls in that case.
+        if (stereotype == null) {
+            return ""; //$NON-NLS-1$
+        }
         return (String) element.getValue(stereotype, attributeName);
     }
 
