@@ -57,8 +57,10 @@ public class ObjSubtypePropertySection
         Element element        = (Element) getEObject();
         Stereotype stereotype =
                 ((Element) element).getAppliedStereotype(qualifiedStereoTypeName);
-        // The stereotype lookup result is passed straight to getValue. Only refresh checks whether
-        // the stereotype is applied.
+        // Without the stereotype applied there is no value to read; the controls are hidden then.
+        if (stereotype == null) {
+            return ""; //$NON-NLS-1$
+        }
         return (String) element.getValue(stereotype, attributeName);
     }
 
