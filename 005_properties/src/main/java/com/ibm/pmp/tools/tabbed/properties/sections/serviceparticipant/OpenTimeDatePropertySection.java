@@ -57,6 +57,9 @@ public class OpenTimeDatePropertySection
         
         Stereotype stereotype =
                 ((Element) element).getAppliedStereotype(profileName + "::" + stereoTypeName); //$NON-NLS-1$
+        if (stereotype == null) {
+            return ""; //$NON-NLS-1$
+        }
         // The stereotype application is the EObject that holds the attribute values. The feature
         // is found in its EClass by the attribute name.
         EObject account = element.getStereotypeApplication(stereotype);
