@@ -358,7 +358,7 @@ public class PartyIDPropertySection extends AbstractNewEnumerationPropertySectio
     @Override
     protected boolean isEqual(final int index) {
         // Compares the qualified name of the entry at index with the first supplier of the
-        // element's first dependency relationship. Returns false when either name is missing or on
+        // element's first involved-party relationship. Returns false when either name is missing or on
         // any exception.
         boolean result = false;
         try {
@@ -368,7 +368,7 @@ public class PartyIDPropertySection extends AbstractNewEnumerationPropertySectio
             String currentEntry = null;
 
             Element element = (Element) getEObject();
-	            List<Relationship> mapperRelList = element.getRelationships(UMLElementTypes.DEPENDENCY.getEClass());
+	            List<Relationship> mapperRelList = CommonModelUtil.getRelationships(element, org.eclipse.uml2.uml.Class.class, stereoTypeName);
             Iterator<Relationship> mapperRelListIterator = mapperRelList.iterator();
 
             if (mapperRelListIterator.hasNext()) {
