@@ -396,9 +396,9 @@ public class ServiceIDPropertySection extends AbstractNewEnumerationPropertySect
             Element element = (Element) getEObject();
 
             NamedElement ne;
-            // Unlike setComboSelected, this takes the first Dependency on the element without
-            // filtering by the supplier's stereotype.
-            Iterator<Relationship> ownedElementsIterator = element.getRelationships(UMLElementTypes.DEPENDENCY.getEClass()).iterator();
+            // As in setComboSelected, this takes the first relationship to a service class.
+            Iterator<Relationship> ownedElementsIterator = CommonModelUtil
+                    .getRelationships(element, org.eclipse.uml2.uml.Class.class, profileName + "::" + stereoTypeName).iterator();
             if (ownedElementsIterator.hasNext())
             {
                 Relationship rel = ownedElementsIterator.next();
