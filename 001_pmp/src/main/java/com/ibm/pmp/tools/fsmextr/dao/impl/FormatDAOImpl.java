@@ -39,7 +39,7 @@ public class FormatDAOImpl implements FormatDAO {
     public void create(FormatDTO bean, Connection conn) throws SQLException {
         PreparedStatement ps = null;
         try {
-            ps = conn.prepareStatement(SQL_INSERT); 
+            ps = conn.prepareStatement(SQL_INSERT.replaceAll("\\{SCHEMA\\}\\.", "")); 
             ps.setBigDecimal(1, bean.getId());
             ps.setString(2, bean.getDescription());
             ps.setString(3, bean.getMsgSet());
@@ -142,7 +142,7 @@ public class FormatDAOImpl implements FormatDAO {
     public void update(FormatDTO bean, Connection conn) throws SQLException {
         PreparedStatement ps = null;
         try {
-            ps = conn.prepareStatement(SQL_UPDATE);
+            ps = conn.prepareStatement(SQL_UPDATE.replaceAll("\\{SCHEMA\\}\\.", ""));
             ps.setString(1, bean.getDescription());
             ps.setString(2, bean.getMsgSet());
             ps.setString(3, bean.getMsgType());
@@ -159,7 +159,7 @@ public class FormatDAOImpl implements FormatDAO {
     public void delete(FormatKeyDTO key, Connection conn) throws SQLException {
         PreparedStatement ps = null;
         try {
-            ps = conn.prepareStatement(SQL_DELETE);
+            ps = conn.prepareStatement(SQL_DELETE.replaceAll("\\{SCHEMA\\}\\.", ""));
             ps.setBigDecimal(1, key.getId());
             ps.executeUpdate();
         } finally {

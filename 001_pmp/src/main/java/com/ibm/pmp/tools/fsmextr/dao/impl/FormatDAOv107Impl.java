@@ -91,7 +91,7 @@ public class FormatDAOv107Impl implements FormatDAO {
 
 		try {
 			// INSERT:
-			ps = conn.prepareStatement(SQL_INSERT);
+			ps = conn.prepareStatement(SQL_INSERT.replaceAll("\\{SCHEMA\\}\\.", ""));
 			// Positions follow the column list of SQL_INSERT: ID 1, DESCRIPTION 2, MSG_SET 3,
 			// MSG_TYPE 4, MSG_FORMAT 5, MSG_DOMAIN 6. The setters and the SQL column list must
 			// change together.
@@ -147,7 +147,7 @@ public class FormatDAOv107Impl implements FormatDAO {
 
 		try {
 			// UPDATE:
-			ps = conn.prepareStatement(SQL_UPDATE);
+			ps = conn.prepareStatement(SQL_UPDATE.replaceAll("\\{SCHEMA\\}\\.", ""));
 			// ID is bound last because it fills the WHERE placeholder, position 6, after the five
 			// SET columns.
 			int col = 1;
@@ -202,7 +202,7 @@ public class FormatDAOv107Impl implements FormatDAO {
 
 		try {
 			// DELETE:
-			ps = conn.prepareStatement(SQL_DELETE);
+			ps = conn.prepareStatement(SQL_DELETE.replaceAll("\\{SCHEMA\\}\\.", ""));
 			int col = 1;
 
 			//

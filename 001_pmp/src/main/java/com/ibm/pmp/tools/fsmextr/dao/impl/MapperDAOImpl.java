@@ -84,7 +84,7 @@ public class MapperDAOImpl implements MapperDAO {
 
 		try {
 			// INSERT:
-			ps = conn.prepareStatement(SQL_INSERT);
+			ps = conn.prepareStatement(SQL_INSERT.replaceAll("\\{SCHEMA\\}\\.", ""));
 			// Positions follow SQL_INSERT: ID 1, FORMAT_ID 2, ISF_FMT_ID 3, NAME 4, DESCRIPTION 5,
 			// INBOUND 6, PT_TYPE 7. Reordering one side without the other shifts every value into
 			// the wrong column.
@@ -146,7 +146,7 @@ public class MapperDAOImpl implements MapperDAO {
 
 		try {
 			// UPDATE:
-			ps = conn.prepareStatement(SQL_UPDATE);
+			ps = conn.prepareStatement(SQL_UPDATE.replaceAll("\\{SCHEMA\\}\\.", ""));
 			// ID comes last here because it fills the WHERE placeholder, position 7, not position
 			// 1 as in the insert.
 			int col = 1;
@@ -207,7 +207,7 @@ public class MapperDAOImpl implements MapperDAO {
 
 		try {
 			// DELETE:
-			ps = conn.prepareStatement(SQL_DELETE);
+			ps = conn.prepareStatement(SQL_DELETE.replaceAll("\\{SCHEMA\\}\\.", ""));
 			int col = 1;
 
 			//

@@ -65,7 +65,7 @@ public class PartyDAOImpl implements PartyDAO {
 	public void create(PartyDTO bean, Connection conn) throws SQLException {
 		PreparedStatement ps = null;
 		try {
-			ps = conn.prepareStatement(SQL_INSERT);
+			ps = conn.prepareStatement(SQL_INSERT.replaceAll("\\{SCHEMA\\}\\.", ""));
 			ps.setBigDecimal(1, bean.getId());
 			ps.setBigDecimal(2, bean.getPartyId());
 			ps.setString(3, bean.getType());
@@ -222,7 +222,7 @@ public class PartyDAOImpl implements PartyDAO {
 		try {
 			// The parameter order follows SQL_UPDATE, so ID is bound last to match the WHERE
 			// clause.
-			ps = conn.prepareStatement(SQL_UPDATE);
+			ps = conn.prepareStatement(SQL_UPDATE.replaceAll("\\{SCHEMA\\}\\.", ""));
 			ps.setBigDecimal(1, bean.getPartyId());
 			ps.setString(2, bean.getType());
 			ps.setString(3, bean.getRefId());
@@ -246,7 +246,7 @@ public class PartyDAOImpl implements PartyDAO {
 	public void delete(PartyKeyDTO key, Connection conn) throws SQLException {
 		PreparedStatement ps = null;
 		try {
-			ps = conn.prepareStatement(SQL_DELETE);
+			ps = conn.prepareStatement(SQL_DELETE.replaceAll("\\{SCHEMA\\}\\.", ""));
 			ps.setBigDecimal(1, key.getId());
 			ps.executeUpdate();
 		} finally {

@@ -51,7 +51,7 @@ public class PartyDAOv107Impl implements PartyDAO {
         PreparedStatement ps = null;
 
         try {
-            ps = conn.prepareStatement(SQL_INSERT);
+            ps = conn.prepareStatement(SQL_INSERT.replaceAll("\\{SCHEMA\\}\\.", ""));
             ps.setBigDecimal(1, bean.getId());
             ps.setBigDecimal(2, bean.getPartyId());
             ps.setString(3, bean.getType());
@@ -211,7 +211,7 @@ public class PartyDAOv107Impl implements PartyDAO {
         PreparedStatement ps = null;
 
         try {
-            ps = conn.prepareStatement(SQL_UPDATE);
+            ps = conn.prepareStatement(SQL_UPDATE.replaceAll("\\{SCHEMA\\}\\.", ""));
             // Binding order follows SQL_UPDATE: the seven data columns first, then ID last for the
             // WHERE clause. An ID with no row updates nothing and raises no error.
             ps.setBigDecimal(1, bean.getPartyId());
@@ -234,7 +234,7 @@ public class PartyDAOv107Impl implements PartyDAO {
     public void  delete(PartyKeyDTO key, Connection conn) throws SQLException {
         PreparedStatement ps = null;
         try {
-            ps = conn.prepareStatement(SQL_DELETE);
+            ps = conn.prepareStatement(SQL_DELETE.replaceAll("\\{SCHEMA\\}\\.", ""));
             ps.setBigDecimal(1, key.getId());
             // An ID with no row deletes nothing and raises no error.
             ps.executeUpdate();
