@@ -60,10 +60,10 @@ public class EPPDateFieldWrapper
         dateStr = theDateStr;
     }
     /**
-     * Returns 0 only for the same object, or for equal date strings with equal flags. A null date
-     * on either side, or any flag mismatch, gives -1 whichever object is called. Otherwise the
-     * strings compare as text, so "9" sorts after "10". A null argument throws
-     * NullPointerException.
+     * Returns 0 for the same object, or for equal date strings with equal flags. The date strings
+     * decide first, a null date sorting before any other, then the null flag, then the deploy flag,
+     * an unset flag first. The strings compare as text, so "9" sorts after "10". A null argument
+     * throws NullPointerException.
      */
     public int compareTo(EPPDateFieldWrapper oThat) 
     {
@@ -73,12 +73,12 @@ public class EPPDateFieldWrapper
         int comparison = 0;
         if (dateStr != null && oThat.dateStr != null)
             comparison = dateStr.compareTo(oThat.dateStr);
-        else comparison = -1;
+        else comparison = (dateStr == null ? 0 : 1) - (oThat.dateStr == null ? 0 : 1);
 
-        if (nullFlag != oThat.nullFlag)
-            comparison = -1;
-        if (deployFlag != oThat.deployFlag)
-            comparison = -1;
+        if (comparison == 0 && nullFlag != oThat.nullFlag)
+            comparison = nullFlag ? 1 : -1;
+        if (comparison == 0 && deployFlag != oThat.deployFlag)
+            comparison = deployFlag ? 1 : -1;
 
         return comparison;        
     }

@@ -427,11 +427,13 @@ public class EPPCalendarGroup  implements Comparable<EPPCalendarGroup>{
 
 		// check the actual data 
 		if (this.iD != null && oThat.iD != null) {
-			// IDs compare as strings, so "10" sorts before "9". When either ID is null the result
-			// is -1, even when both are null.
+			// IDs compare as strings, so "10" sorts before "9". A null ID sorts first, and two
+			// null IDs are equal.
 			comparison = this.iD.compareTo(oThat.iD);
+		} else if (this.iD == null && oThat.iD == null) {
+			comparison = 0;
 		} else {
-			comparison = -1;
+			comparison = (this.iD == null) ? -1 : 1;
 		}
 			
 		if (comparison != 0) {

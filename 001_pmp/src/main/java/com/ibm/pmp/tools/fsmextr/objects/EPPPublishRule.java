@@ -49,7 +49,7 @@ public class EPPPublishRule implements Comparable<EPPPublishRule> {
 	}
 
 	/**
-	 * Orders by name only. When either name is null the result is -1.
+	 * Orders by name only. A null name sorts first, and two null names give 0.
 	 */
 	public int compareTo(EPPPublishRule oThat) {
 		if (this == oThat) {
@@ -59,8 +59,10 @@ public class EPPPublishRule implements Comparable<EPPPublishRule> {
 		int comparison = 0;
 		if (this.name != null && oThat.name != null) {
 			comparison = this.name.compareTo(oThat.name);
+		} else if (this.name == null && oThat.name == null) {
+			comparison = 0;
 		} else {
-			comparison = -1;
+			comparison = (this.name == null) ? -1 : 1;
 		}
 		if (comparison != 0) {
 			return comparison;

@@ -73,8 +73,10 @@ public class EPPService implements Comparable<EPPService> {
 		
 		if ( this.iD != null && oThat.iD != null ){
 			comparison = this.iD.compareTo(oThat.iD);
+		} else if ( this.iD == null && oThat.iD == null ) {
+			comparison = 0;
 		} else {
-			comparison = -1;
+			comparison = ( this.iD == null ) ? -1 : 1;
 		}
 		
 		if ( comparison != 0 ) {

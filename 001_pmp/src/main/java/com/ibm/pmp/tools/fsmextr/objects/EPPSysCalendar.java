@@ -305,8 +305,8 @@ public class EPPSysCalendar implements Comparable<EPPSysCalendar>  {
 	}
 
 	/**
-	 * Orders by iD as text, so "10" sorts before "9". If either iD is null, the result is -1
-	 * whichever side holds the null. Equal IDs give 0 even when equals returns false.
+	 * Orders by iD as text, so "10" sorts before "9". A null iD sorts first, and two null iDs
+	 * give 0. Equal IDs give 0 even when equals returns false.
 	 */
 	public int compareTo(EPPSysCalendar oThat) {
 
@@ -317,9 +317,13 @@ public class EPPSysCalendar implements Comparable<EPPSysCalendar>  {
 			{
 				comparison =  this.iD.compareTo(oThat.iD);
 			}
+			else if (this.iD == null && oThat.iD == null)
+			{
+				comparison = 0;
+			}
 			else
 			{
-				comparison = -1;
+				comparison = (this.iD == null) ? -1 : 1;
 			}
 	
 		if (comparison != 0) return comparison;
