@@ -6,7 +6,6 @@ import com.ibm.pmp.tools.util.TemplateUtil;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.logging.Logger;
 
 import org.eclipse.core.resources.IResource;
@@ -755,14 +754,12 @@ public class ConfigDataExtractorPropertyPage
 		.getDefaultDatabaseVersion();
 		// The combos keep the items loaded by populateForm; defaults only change which item is
 		// selected, never the item list.
-		String[] databaseVersionEntries = eppDbVersionCombo.getItems();
 		int indexDB = 
-			Arrays.binarySearch( databaseVersionEntries, defaultDatabaseVersion );
+			eppDbVersionCombo.indexOf( defaultDatabaseVersion );
 		eppDbVersionCombo.select( indexDB ); 
 		
 		String defaultDBMSType = ConfigDataExtractorPropPersist.getDefaultDBMSType();
-		String[] dbmsTypesArray = dbmsTypeCombo.getItems();
-		int index = Arrays.binarySearch(dbmsTypesArray, defaultDBMSType);
+		int index = dbmsTypeCombo.indexOf(defaultDBMSType);
 		dbmsTypeCombo.select(index);
 	}
 
