@@ -55,7 +55,7 @@ public class ActivityreferencetoAction extends AbstractActivityConstraint {
             List<Activity> actions = ModelUtil.getActions(getLocalModel(), qualifiedStereoTypeName);
             for (Activity action: actions) {
                 // The name match is exact and case-sensitive. The first match ends the scan.
-                if (action.getName().equals(activity.getName())) {
+                if (action.getName() != null && action.getName().equals(activity.getName())) {
                     result = true;
                     break;
                 }

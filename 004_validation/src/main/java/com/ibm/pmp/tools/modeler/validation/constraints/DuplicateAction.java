@@ -39,7 +39,7 @@ public class DuplicateAction extends AbstractActivityConstraint {
             int found=0;
             for (Activity action : actions) {
             	// Names are compared exactly and case-sensitively.
-            	if (action.getName().equals(thisAction.getName())){
+            	if (action.getName() != null && action.getName().equals(thisAction.getName())){
             		duplicateActions.add(action);
             		found++;
             	}

@@ -46,7 +46,7 @@ public class DuplicateEvent extends AbstractSignalConstraint {
             List<Signal> events = ModelUtil.getEvents(getLocalModel(), qualifiedStereoTypeName);
             int found = 0;
             for (Signal event : events) {
-                if ( event.getName().equals(thisEvent.getName())){
+                if ( event.getName() != null && event.getName().equals(thisEvent.getName())){
                     duplicateEvents.add(event);
                     found++;
                }

@@ -43,7 +43,7 @@ public class DuplicateState extends AbstractStateConstraint {
            states.remove(thisState);
             int found = 0;
             for (State state : states) {
-                if ( state.getName().equals(thisState.getName())){
+                if ( state.getName() != null && state.getName().equals(thisState.getName())){
                    // if both states are EPP states, check if they are same or not, If they are same do not report them as duplicate
                    EPPState eppState = new EPPState(state);
                    EPPState thisEPPState = new EPPState(thisState);

@@ -39,7 +39,7 @@ public class EventPublishRuleReference extends AbstractSignalConstraint {
                 // ClassCastException.
                 Signal event = (Signal) element;
                 // The identity comparison keeps the signal from matching itself.
-                if (event != inEvent && event.getName().equals(inEvent.getName())) {
+                if (event != inEvent && event.getName() != null && event.getName().equals(inEvent.getName())) {
                     matchFound = true;
                     break;
                 }
