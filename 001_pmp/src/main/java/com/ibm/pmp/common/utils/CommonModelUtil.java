@@ -2562,7 +2562,16 @@ public class CommonModelUtil {
 	@SuppressWarnings("unchecked")
 	public static List<Element> getAllElements(final Element element,
 			final String qualifiedStereotypeName) {
+		return getAllElements(element, qualifiedStereotypeName, new HashSet<Element>());
+	}
+
+	private static List<Element> getAllElements(final Element element,
+			final String qualifiedStereotypeName, final Set<Element> inProgress) {
 		List<Element> results = new ArrayList<Element>();
+		// An import that is already being followed on the current path is skipped.
+		if (!inProgress.add(element)) {
+			return results;
+		}
 		EList packagedElements = element.allOwnedElements();
 
 		Iterator<PackageableElement> it = packagedElements.iterator();
@@ -2577,13 +2586,13 @@ public class CommonModelUtil {
 				results.addAll(
 						getAllElements(
 								((PackageImport) member).getImportedPackage(),
-								qualifiedStereotypeName));
+								qualifiedStereotypeName, inProgress));
 
 			} else if (member instanceof ElementImport) {
 				results.addAll(
 						getAllElements(
 								((ElementImport) member).getImportedElement(),
-								qualifiedStereotypeName));
+								qualifiedStereotypeName, inProgress));
 			} else if (member instanceof Element) {
 				Element thisElement = (Element) member;
 				if (qualifiedStereotypeName != null) {
@@ -2596,6 +2605,7 @@ public class CommonModelUtil {
 				}
 			}
 		}
+		inProgress.remove(element);
 		return results;
 	}
 
