@@ -48,6 +48,9 @@ public class PhysicalTransmissionTypePropertySection extends AbstractDynEnumerat
 		Element element = (Element)getEObject();
 		
 		Stereotype stereotype = element.getAppliedStereotype(profileName+"::"+stereoTypeName);
+		if (stereotype == null) {
+			return ""; //$NON-NLS-1$
+		}
 		EObject eObj= element.getStereotypeApplication(stereotype);
 		
 		EStructuralFeature eSF = eObj.eClass().getEStructuralFeature(attributeName);

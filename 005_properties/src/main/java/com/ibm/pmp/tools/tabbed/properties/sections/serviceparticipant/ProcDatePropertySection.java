@@ -53,6 +53,9 @@ public class ProcDatePropertySection extends AbstractTimestampPropertySection {
         // Combines the null flag and the date string from the applied stereotype into one wrapper.
         Element element = (Element)getEObject();
         Stereotype stereotype = element.getAppliedStereotype(qualifiedStereoTypeName);
+        if (stereotype == null) {
+            return new EPPDateFieldWrapper(true, null);
+        }
         // The null flag value is read first //
         Boolean nullDate = (Boolean)element.getValue(stereotype, attributeNameNullFlag);
         String dateStr = (String)element.getValue(stereotype, attributeName);

@@ -65,6 +65,9 @@ public class RankPropertySection extends AbstractDynEnumerationPropertySection {
         Element element = (Element)getEObject();
         Stereotype stereotype = element.getAppliedStereotype(new StringBuilder(String.valueOf(profileName))
                 .append("::").append(stereoTypeName).toString()); //$NON-NLS-1$
+        if (stereotype == null) {
+            return ""; //$NON-NLS-1$
+        }
         EObject account = element.getStereotypeApplication(stereotype);
         EStructuralFeature idFeature = account.eClass().getEStructuralFeature(attributeName);
         String id = ((String) account.eGet(idFeature));

@@ -58,6 +58,9 @@ public class RolePropertySection extends AbstractDynEnumerationPropertySection {
         // Returns the stored attribute value as it is; no empty-string substitution is made here.
         Element element = (Element)getEObject();
         Stereotype stereotype = element.getAppliedStereotype(qualifiedStereoTypeName);
+        if (stereotype == null) {
+            return null;
+        }
         return (String)element.getValue(stereotype, attributeName);
     }
 
