@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import com.ibm.pmp.tools.tabbed.properties.sections.application.VersionPropertySection;
 import com.ibm.pmp.tools.tabbed.properties.sections.channel.DescriptionPropertySection;
+import com.ibm.pmp.tools.tabbed.properties.sections.serviceparticipant.IDObjIDDetailsGroupSection;
 
 /**
  * Job 14: the Properties view of the model explorer shows the tab of the selected profile element
@@ -45,6 +46,15 @@ public class PropertiesViewTest {
 
 		fixture.history().undo(fixture.undoContext(), null, null);
 		assertNull(fixture.value(channel, "EPP_Channel", "Description"));
+	}
+
+	@Test
+	public void participantWithoutAnIdShowsNoneOfThePreviousOne() throws Exception {
+		org.eclipse.uml2.uml.Class bank = fixture.stereotyped("Bank", "EPP_ServiceParticipant");
+		fixture.run(() -> bank.setValue(bank.getAppliedStereotypes().get(0), "ID", "7"));
+		org.eclipse.uml2.uml.Class branch = fixture.stereotyped("Branch", "EPP_ServiceParticipant");
+		assertEquals("7", ((Text) widget(section(fixture.select(bank), IDObjIDDetailsGroupSection.class), "iDText")).getText());
+		assertEquals("", ((Text) widget(section(fixture.select(branch), IDObjIDDetailsGroupSection.class), "iDText")).getText());
 	}
 
 	@Test

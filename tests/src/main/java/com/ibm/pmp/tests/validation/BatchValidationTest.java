@@ -44,6 +44,8 @@ public class BatchValidationTest {
 		library.built();
 		ProfileModel m = new ProfileModel("Importer");
 		m.model.createPackageImport(library.model);
+		// the two models import each other
+		library.model.createPackageImport(m.model);
 
 		IStatus result = m.validate();
 		assertEquals("The state State has no name.", failure(result, "fsm.StateName", unnamed));
@@ -115,6 +117,22 @@ public class BatchValidationTest {
 				failure(result, "fsm.ActivityreferencetoAction", stop.getEffect()));
 		assertEquals("The resolution Constraint Retry constrains no state.",
 				failure(result, "fsm.ConstraintResolutionToStatecheck", resolution));
+	}
+
+	@Test
+	public void unnamedEventAndStateOfAPlainStateMachineNeitherHideNorRaiseFindings() throws Exception {
+		ProfileModel m = new ProfileModel("Plain");
+		m.event(null);
+		StateMachine fsm = m.fsm("Order", "select id from orders");
+		Transition stop = transition("Stop", state(fsm, "Open"), state(fsm, "Closed"), null);
+		StateMachine plain = (StateMachine) m.model.createPackagedElement("Plain", UMLPackage.Literals.STATE_MACHINE);
+		plain.createRegion("main");
+		apply(state(plain, "Idle"), "PMP_State");
+
+		IStatus result = m.validate();
+		assertEquals("The transition Transition Stop names no event of the model.",
+				failure(result, "fsm.TransitionReferencetoEvent", stop));
+		assertTrue(failures(result, "fsm.StateClassificationCodeMissing").isEmpty(), describe(result));
 	}
 
 	@Test
