@@ -1,8 +1,10 @@
 package com.ibm.pmp.tools.modeler.validation.util;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.uml2.uml.Activity;
@@ -77,8 +79,16 @@ public class ModelUtil {
 	 */
 	public static List<Signal> getEvents(Element element,
 			String qualifiedStereotypeName) {
+		return getEvents(element, qualifiedStereotypeName, new HashSet<Element>());
+	}
+
+	private static List<Signal> getEvents(Element element,
+			String qualifiedStereotypeName, Set<Element> inProgress) {
 
 		List<Signal> results = new ArrayList<Signal>();
+		if (!inProgress.add(element)) {
+			return results;
+		}
 		// allOwnedElements is transitive, so signals nested at any depth are found, not only
 		// direct children.
 		EList packagedElements = element.allOwnedElements();
@@ -98,16 +108,21 @@ public class ModelUtil {
 			}
 			// recurse into imported packages and elements
 			else if (member instanceof PackageImport) {
-				// Imports are followed with no record of visited packages. A package reached
-				// through two imports contributes its signals twice.
+				// Imports already being followed on the current path are skipped. A package reached
+				// through two separate imports contributes its signals twice.
 				results.addAll(getEvents(((PackageImport) member)
-						.getImportedPackage(), qualifiedStereotypeName));
+						.getImportedPackage(), qualifiedStereotypeName, inProgress));
 			} else if (member instanceof ElementImport) {
-				results.addAll(getEvents(((ElementImport) member)
-						.getImportedElement(), qualifiedStereotypeName));
+				PackageableElement imported = ((ElementImport) member).getImportedElement();
+				if (imported instanceof Signal && (qualifiedStereotypeName == null
+						|| imported.getAppliedStereotype(qualifiedStereotypeName) != null)) {
+					results.add((Signal) imported);
+				}
+				results.addAll(getEvents(imported, qualifiedStereotypeName, inProgress));
 			}
 		}
 
+		inProgress.remove(element);
 		return results;
 	}
 
@@ -124,8 +139,16 @@ public class ModelUtil {
 	 */
 	public static List<Activity> getActions(Element element,
 			String qualifiedStereotypeName) {
+		return getActions(element, qualifiedStereotypeName, new HashSet<Element>());
+	}
+
+	private static List<Activity> getActions(Element element,
+			String qualifiedStereotypeName, Set<Element> inProgress) {
 
 		List<Activity> results = new ArrayList<Activity>();
+		if (!inProgress.add(element)) {
+			return results;
+		}
 
 		EList packagedElements = element.allOwnedElements();
 		Iterator<PackageableElement> it = packagedElements.iterator();
@@ -145,13 +168,18 @@ public class ModelUtil {
 			// recurse into imported packages and elements
 			else if (member instanceof PackageImport) {
 				results.addAll(getActions(((PackageImport) member)
-						.getImportedPackage(), qualifiedStereotypeName));
+						.getImportedPackage(), qualifiedStereotypeName, inProgress));
 			} else if (member instanceof ElementImport) {
-				results.addAll(getActions(((ElementImport) member)
-						.getImportedElement(), qualifiedStereotypeName));
+				PackageableElement imported = ((ElementImport) member).getImportedElement();
+				if (imported instanceof Activity && (qualifiedStereotypeName == null
+						|| imported.getAppliedStereotype(qualifiedStereotypeName) != null)) {
+					results.add((Activity) imported);
+				}
+				results.addAll(getActions(imported, qualifiedStereotypeName, inProgress));
 			}
 		}
 
+		inProgress.remove(element);
 		return results;
 	}
 
@@ -159,9 +187,16 @@ public class ModelUtil {
 	 * Gets all transitions owned by an element.
 	 */
 	public static List<Transition> getTransitions(Element thisElement) {
+		return getTransitions(thisElement, new HashSet<Element>());
+	}
+
+	private static List<Transition> getTransitions(Element thisElement, Set<Element> inProgress) {
 
 		// No stereotype filter is applied. Imports are followed the same way as in getEvents.
 		List<Transition> results = new ArrayList<Transition>();
+		if (!inProgress.add(thisElement)) {
+			return results;
+		}
 		EList allOwnedElements = thisElement.allOwnedElements();
 		Iterator<PackageableElement> it = allOwnedElements.iterator();
 		while (it.hasNext()) {
@@ -174,13 +209,14 @@ public class ModelUtil {
 			// recurse into imported packages and elements
 			else if (member instanceof PackageImport) {
 				results.addAll(getTransitions(((PackageImport) member)
-						.getImportedPackage()));
+						.getImportedPackage(), inProgress));
 			} else if (member instanceof ElementImport) {
 				results.addAll(getTransitions(((ElementImport) member)
-						.getImportedElement()));
+						.getImportedElement(), inProgress));
 			}
 		}
 
+		inProgress.remove(thisElement);
 		return results;
 	}
 
