@@ -43,7 +43,7 @@ import com.ibm.xtools.modeler.ui.UMLModeler;
 import com.ibm.xtools.uml.type.UMLElementTypes;
 
 /**
- * Issue 6: the profile applies to a new model, and each stereotype that the "add element" menus
+ * The profile applies to a new model, and each stereotype that the "add element" menus
  * create is created by CreateEPPElementCommand and read back through its wrapper.
  */
 public class ProfileTest {

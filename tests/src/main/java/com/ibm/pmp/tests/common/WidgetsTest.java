@@ -21,7 +21,7 @@ import com.ibm.pmp.common.utils.widgets.EPPSimpleDate;
 import com.ibm.pmp.common.utils.widgets.EPPSimpleTime;
 import com.ibm.pmp.common.utils.widgets.EPPValueChangeEvent;
 
-/** Job 15: the date/time widgets take a value, report it back and fire their change event. */
+/** The date/time widgets take a value, report it back and fire their change event. */
 public class WidgetsTest {
 
 	private final Shell shell = new Shell();

@@ -17,7 +17,7 @@ import org.eclipse.uml2.uml.Package;
 import org.eclipse.uml2.uml.UMLPackage;
 import org.junit.jupiter.api.Test;
 
-/** Job 10: context diagrams of service participants and services, from the explorer's context menu. */
+/** Context diagrams of service participants and services, from the explorer's context menu. */
 public class ContextDiagramTest {
 
 	@Test

@@ -39,7 +39,7 @@ import com.ibm.xtools.uml.type.UMLElementTypes;
 
 import stubs.host.DiagramEditor;
 
-/** Job 11: the diagram context menus of 002's contribution item providers, and its semantic provider. */
+/** The diagram context menus of 002's contribution item providers, and its semantic provider. */
 public class DiagramMenuTest {
 
 	@Test

@@ -28,7 +28,7 @@ import com.ibm.xtools.uml.navigator.ModelServerElement;
 
 import stubs.host.ModelExplorerView;
 
-/** Job 9: "Add EPP" in the model explorer's context menu (002's object contributions, filters and adders). */
+/** "Add EPP" in the model explorer's context menu (002's object contributions, filters and adders). */
 public class ExplorerAddTest {
 
 	private static final String[] CONFIG_ITEMS = { "Calendar Group", "Channel", "Classification Scheme", "Format",

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import com.ibm.xtools.modeler.ui.UMLModeler;
 
-/** Job 8: the trigger listener that 002's plugin.xml puts on the modeler's editing domain. */
+/** The trigger listener that 002's plugin.xml puts on the modeler's editing domain. */
 public class SignalNameTest {
 
 	@Test

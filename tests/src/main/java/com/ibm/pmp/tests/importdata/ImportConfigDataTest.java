@@ -25,7 +25,7 @@ import com.ibm.pmp.tools.util.Messages;
 import com.ibm.xtools.uml.navigator.ModelServerElement;
 
 /**
- * Job 3: the configuration data of the model's application is read from the database and becomes
+ * The configuration data of the model's application is read from the database and becomes
  * profile elements below the package the user picked, as one undoable operation.
  */
 public class ImportConfigDataTest {

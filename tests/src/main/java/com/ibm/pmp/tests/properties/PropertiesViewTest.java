@@ -17,7 +17,7 @@ import com.ibm.pmp.tools.tabbed.properties.sections.channel.DescriptionPropertyS
 import com.ibm.pmp.tools.tabbed.properties.sections.serviceparticipant.IDObjIDDetailsGroupSection;
 
 /**
- * Job 14: the Properties view of the model explorer shows the tab of the selected profile element
+ * The Properties view of the model explorer shows the tab of the selected profile element
  * with its fields, and writes what is typed there to the stereotype attribute.
  */
 public class PropertiesViewTest {

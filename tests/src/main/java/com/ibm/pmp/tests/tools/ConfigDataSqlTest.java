@@ -11,7 +11,7 @@ import com.ibm.pmp.common.propertypages.ConfigDataExtractorPropPersist;
 import com.ibm.pmp.common.utils.CommonModelUtil;
 import com.ibm.pmp.tests.common.TestModels;
 
-/** Job 2: "Generate Configuration Data SQL" on a model writes the SQL file named in its settings. */
+/** "Generate Configuration Data SQL" on a model writes the SQL file named in its settings. */
 public class ConfigDataSqlTest {
 
 	@Test

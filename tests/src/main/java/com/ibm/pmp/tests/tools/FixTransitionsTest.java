@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import com.ibm.pmp.tests.common.TestModels;
 import com.ibm.xtools.modeler.ui.UMLModeler;
 
-/** Job 4: "Fix Transitions" makes local transitions external and moves their constraints into them, undoably. */
+/** "Fix Transitions" makes local transitions external and moves their constraints into them, undoably. */
 public class FixTransitionsTest {
 
 	@Test

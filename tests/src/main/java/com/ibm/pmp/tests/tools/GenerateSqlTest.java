@@ -21,7 +21,7 @@ import com.ibm.pmp.common.utils.NextIdMap;
 import com.ibm.pmp.tests.common.TestModels;
 import com.ibm.pmp.tools.util.Messages;
 
-/** Job 1: "Generate FSM SQL" on a model writes the SQL file named in the model file's settings. */
+/** "Generate FSM SQL" on a model writes the SQL file named in the model file's settings. */
 public class GenerateSqlTest {
 
 	private static final String ACTION = "com.ibm.pmp.tools.fsmextr.popup.actions.GenerateSqlAction";

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import com.ibm.pmp.tests.common.TestModels;
 
 /**
- * Job 13: the tools' entries of the explorer's context menu are there for EPP models only (001's
+ * The tools' entries of the explorer's context menu are there for EPP models only (001's
  * ModelPropertyTester).
  */
 public class MenuTest {

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import com.ibm.xtools.modeler.ui.UMLModeler;
 
-/** Job 5: "Migrate Event Filters" turns event-filter expressions into $Context macros in the guards, undoably. */
+/** "Migrate Event Filters" turns event-filter expressions into $Context macros in the guards, undoably. */
 public class MigrateEventFiltersTest {
 
 	private static final String ACTION = "com.ibm.pmp.tools.fsmextr.popup.actions.MigrateEventFiltersAction";

@@ -26,7 +26,7 @@ import com.ibm.pmp.common.propertypages.FsmExtractorPropPersist;
 import com.ibm.xtools.uml.navigator.ModelServerElement;
 
 /**
- * Job 12: the project settings pages of a model file (Properties dialog of the file, or of the model
+ * The project settings pages of a model file (Properties dialog of the file, or of the model
  * in the explorer) show the stored settings, refuse an invalid file name and store valid ones,
  * which the SQL jobs then read.
  */

@@ -15,7 +15,7 @@ import org.eclipse.uml2.uml.UMLPackage;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 6: batch validation of profile models through ModelValidationService, as the SQL actions run
+ * Batch validation of profile models through ModelValidationService, as the SQL actions run
  * it. Each rule family is broken on purpose; the rule reports the offending element with its own
  * message.
  */

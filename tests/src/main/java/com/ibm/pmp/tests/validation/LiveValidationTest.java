@@ -12,7 +12,7 @@ import org.eclipse.uml2.uml.UMLPackage;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 7: live validation of edits made in write transactions on the host's editing domain. A
+ * Live validation of edits made in write transactions on the host's editing domain. A
  * warning is reported and the edit kept; an error rolls the edit back. Stereotype and
  * stereotype-property changes reach their constraints through the custom events.
  */
