@@ -148,7 +148,7 @@ public class ConfigDataGenerateSqlActionWithProgress implements
 			configDataExtractor.openFile();
 			monitor.worked(5);
 	
-			MessageDisplayHelper.displayMsgInUI(3, 2,
+			MessageDisplayHelper.displayMsgInUI(MessageDisplayHelper.INFO_MSG, MessageDisplayHelper.NO_WAIT,
 					Messages.getString("ConfigDataGenerateSqlAction.MESSAGE_BOX_TITLE"), Messages.getString("ConfigDataGenerateSqlAction.SUCCESS_MESSAGE"));
 		} catch (InterruptedException x) {
 			FsmExtractorLog.logError(Messages.getString(
@@ -160,7 +160,7 @@ public class ConfigDataGenerateSqlActionWithProgress implements
 		} catch (Exception x) {
 			FsmExtractorLog.logError(x);
 			logger.log(Level.SEVERE, Messages.formatString("ConfigDataGenerateSqlAction.ERROR_MESSAGE", new Object[]{Platform.getLogFileLocation().toString()}),x);
-			MessageDisplayHelper.displayMsgInUI(1, 1,
+			MessageDisplayHelper.displayMsgInUI(MessageDisplayHelper.ERROR_MSG, MessageDisplayHelper.WAIT,
 					Messages.getString("ConfigDataGenerateSqlAction.MESSAGE_BOX_TITLE"), Messages.formatString("ConfigDataGenerateSqlAction.ERROR_MESSAGE", new Object[]{org.eclipse.core.runtime.Platform.getLogFileLocation().toString()}));
 			throw new InvocationTargetException(x);
 		} finally {

@@ -193,7 +193,7 @@ public class FixTransitionsActionWithProgress implements IRunnableWithProgress {
 					{
 						// The counts are not reset per model, so with several models selected they
 						// accumulate.
-						MessageDisplayHelper.displayMsgInUI(3, 1,
+						MessageDisplayHelper.displayMsgInUI(MessageDisplayHelper.INFO_MSG, MessageDisplayHelper.WAIT,
 								Messages.getString("FixTransitionsAction.MESSAGE_BOX_TITLE"), 
 								Messages.formatString("FixTransitionsAction.SUCCESS_MESSAGE_TRANSITIONS", new Object[]{transitionChangedCount}) + "\n" +
 								Messages.formatString("FixTransitionsAction.SUCCESS_MESSAGE_CONSTRAINTS", new Object[]{constraintsMovedCount}));
@@ -203,7 +203,7 @@ public class FixTransitionsActionWithProgress implements IRunnableWithProgress {
 		} catch (ExecutionException x) {
 			FsmExtractorLog.logError(x);
 			logger.log(Level.SEVERE, Messages.formatString("FixTransitionsAction.ERROR_MESSAGE", new Object[]{Platform.getLogFileLocation().toString()}),x);
-			MessageDisplayHelper.displayMsgInUI(1, 1,
+			MessageDisplayHelper.displayMsgInUI(MessageDisplayHelper.ERROR_MSG, MessageDisplayHelper.WAIT,
 					Messages.getString("FixTransitionsAction.MESSAGE_BOX_TITLE"), Messages.formatString("FixTransitionsAction.ERROR_MESSAGE", new Object[]{org.eclipse.core.runtime.Platform.getLogFileLocation().toString()}));
 			throw new InvocationTargetException(x);
 		} finally {

@@ -150,7 +150,7 @@ public class GenerateSqlActionWithProgress implements IRunnableWithProgress {
             fsmExtractor.openFile();
             monitor.worked(5);
 
-            MessageDisplayHelper.displayMsgInUI(3, 2,
+            MessageDisplayHelper.displayMsgInUI(MessageDisplayHelper.INFO_MSG, MessageDisplayHelper.NO_WAIT,
                     Messages.getString("GenerateSqlAction.MESSAGE_BOX_TITLE"), Messages
                             .getString("GenerateSqlAction.SUCCESS_MESSAGE"));
 
@@ -168,7 +168,7 @@ public class GenerateSqlActionWithProgress implements IRunnableWithProgress {
             logger.log(Level.SEVERE, Messages.formatString("GenerateSqlAction.ERROR_MESSAGE", new Object[] { Platform
                     .getLogFileLocation().toString() }), ex);
 
-            MessageDisplayHelper.displayMsgInUI(1, 1,
+            MessageDisplayHelper.displayMsgInUI(MessageDisplayHelper.ERROR_MSG, MessageDisplayHelper.WAIT,
                     Messages.getString("GenerateSqlAction.MESSAGE_BOX_TITLE"), Messages.formatString(
                             "GenerateSqlAction.ERROR_MESSAGE", new Object[] { Platform.getLogFileLocation().toString() }));
             throw new InvocationTargetException(ex);

@@ -368,8 +368,8 @@ public class ImportConfigDataActionWithProgress implements
 						} else {
 							MessageDisplayHelper
 									.displayMsgInUI(
-											3,
-											IStatus.INFO,
+											MessageDisplayHelper.INFO_MSG,
+											MessageDisplayHelper.WAIT,
 											Messages.getString("ImportConfigData.MESSAGE_BOX_TITLE"),
 											Messages.getString("ImportConfigData.SUCCESS_MESSAGE"));
 						}
@@ -379,8 +379,8 @@ public class ImportConfigDataActionWithProgress implements
 		} catch (EPPUserException ex) {
 			MessageDisplayHelper
 					.displayMsgInUI(
-							1,
-							1,
+							MessageDisplayHelper.ERROR_MSG,
+							MessageDisplayHelper.WAIT,
 							Messages.getString("ImportConfigData.MESSAGE_BOX_TITLE"),
 							ex.getLocalizedMessage());
 			throw new InvocationTargetException(ex);
@@ -401,8 +401,8 @@ public class ImportConfigDataActionWithProgress implements
 										.toString() }), ex);
 				MessageDisplayHelper
 						.displayMsgInUI(
-								1,
-								1,
+								MessageDisplayHelper.ERROR_MSG,
+								MessageDisplayHelper.WAIT,
 								Messages.getString("ImportConfigData.MESSAGE_BOX_TITLE"),
 								Messages.formatString(
 										"ImportConfigData.ERROR_MESSAGE",

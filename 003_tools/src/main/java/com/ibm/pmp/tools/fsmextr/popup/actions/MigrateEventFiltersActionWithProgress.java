@@ -301,7 +301,7 @@ public class MigrateEventFiltersActionWithProgress implements
 								modelResource.setModified(false);
 						}
 					} else if ( ! progressMonitor.isCanceled() ) {
-						MessageDisplayHelper.displayMsgInUI(3, 1,
+						MessageDisplayHelper.displayMsgInUI(MessageDisplayHelper.INFO_MSG, MessageDisplayHelper.WAIT,
 								Messages.getString("MigrateEventFiltersAction.MESSAGE_BOX_TITLE"),
 								Messages.formatString("MigrateEventFiltersAction.SUCCESS_MESSAGE_TRANSITIONS", new Object[] {transitionChangedCount}));
 		
@@ -316,7 +316,7 @@ public class MigrateEventFiltersActionWithProgress implements
 							new Object[] { Platform.getLogFileLocation().toString()}), ex);
 
 			
-			MessageDisplayHelper.displayMsgInUI(1, 1,
+			MessageDisplayHelper.displayMsgInUI(MessageDisplayHelper.ERROR_MSG, MessageDisplayHelper.WAIT,
 					Messages.getString("MigrateEventFiltersAction.MESSAGE_BOX_TITLE"), Messages.formatString("MigrateEventFiltersAction.ERROR_MESSAGE",
 							new Object[] { Platform.getLogFileLocation().toString()}));
 
