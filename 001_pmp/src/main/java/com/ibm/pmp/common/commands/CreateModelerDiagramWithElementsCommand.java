@@ -181,12 +181,12 @@ public class CreateModelerDiagramWithElementsCommand extends AbstractTransaction
 				// nested deeper keep their visibility.
 				Iterator partsIter = parts.iterator();
 				while (partsIter.hasNext()) {
-					Object obj = (Object) partsIter.next();
+					Object obj = partsIter.next();
 					if (obj instanceof Node) {
 						Node editpart = (Node) obj;
 						Iterator compartmentsIter = editpart.getChildren().iterator();
 						while (compartmentsIter.hasNext()) {
-							Object obj1 = (Object) compartmentsIter.next();
+							Object obj1 = compartmentsIter.next();
 							if (obj1 instanceof Node) {
 								Node compartment = (Node) obj1;
 								if (compartment.getType().equals("OperationCompartment") || 

@@ -190,7 +190,7 @@ public class TemplateUtil {
 	 * not a directory.
 	 */
 	public static String[] getFolderList() throws IOException {
-		String[] result = (String[])null;
+		String[] result = null;
 		Bundle bundle = FsmExtractorPlugin.getDefault().getBundle();
 		Path path = new Path(TEMPLATE_FOLDER_NAME);
 		URL fileURL = FileLocator.find(bundle,path,null);

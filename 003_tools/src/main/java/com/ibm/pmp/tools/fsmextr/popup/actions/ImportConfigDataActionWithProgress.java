@@ -160,7 +160,7 @@ public class ImportConfigDataActionWithProgress implements
 			// Only Model instances among the selected elements are imported. Every other selected
 			// object is skipped.
 			for (Iterator<EObject> iter = elements.iterator(); iter.hasNext();) {
-				Object object = (Object) iter.next();
+				Object object = iter.next();
 
 				if (object instanceof Model) {
 					Model model = (Model) object;

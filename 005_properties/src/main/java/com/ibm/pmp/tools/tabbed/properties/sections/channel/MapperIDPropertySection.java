@@ -295,7 +295,7 @@ public class MapperIDPropertySection extends AbstractNewEnumerationPropertySecti
 
 				while (iter.hasNext()) {
 
-					Object objElement = (Object) iter.next();
+					Object objElement = iter.next();
 					if (objElement instanceof org.eclipse.uml2.uml.Class) {
 						org.eclipse.uml2.uml.Class c = (org.eclipse.uml2.uml.Class) objElement;
 						String stereoType = profileName + "::" + mapperStereoTypeName;
