@@ -10,9 +10,11 @@ import com.ibm.pmp.tools.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 import java.util.logging.Logger;
 
 import org.eclipse.emf.common.util.EList;
@@ -301,6 +303,8 @@ public class FSMUmlModel {
 
 	private List<EPPChannel> eppChannels = new ArrayList<EPPChannel>();
 
+	private Set<org.eclipse.uml2.uml.Package> traversing = new HashSet<org.eclipse.uml2.uml.Package>();
+
 	public List<EPPChannel> getEppChannels() {
 		return eppChannels;
 	}
@@ -314,7 +318,18 @@ public class FSMUmlModel {
 	 * The model's own elements are at level 0.
 	 */
 	public void traverseModel(Model model) {
-		traverseStateMachines(model.getOwnedElements(), 0);
+		traversePackage(model, 0);
+	}
+
+	/**
+	 * A package that is already being traversed on the current path is skipped, so imports that
+	 * lead back to it end there.
+	 */
+	private void traversePackage(final org.eclipse.uml2.uml.Package pkg, final int level) {
+		if (traversing.add(pkg)) {
+			traverseStateMachines(pkg.getOwnedElements(), level);
+			traversing.remove(pkg);
+		}
 	}
 
 	/**
@@ -329,9 +344,9 @@ public class FSMUmlModel {
 			else if (member instanceof Signal)
 				processEvent((Signal) member, level);
 			else if (member instanceof org.eclipse.uml2.uml.Package)
-				traverseStateMachines(((org.eclipse.uml2.uml.Package) member).getOwnedElements(), level);
+				traversePackage((org.eclipse.uml2.uml.Package) member, level);
 			else if (member instanceof PackageImport)
-				traverseStateMachines(((PackageImport) member).getImportedPackage().getOwnedElements(), level + 1);
+				traversePackage(((PackageImport) member).getImportedPackage(), level + 1);
 			else if (member instanceof ElementImport) {
 				PackageableElement importedElement = ((ElementImport) member).getImportedElement();
 				if (importedElement instanceof Signal)
@@ -339,8 +354,7 @@ public class FSMUmlModel {
 				else if (importedElement instanceof StateMachine)
 					processStateMachine((StateMachine) importedElement, level + 1);
 				else if (importedElement instanceof org.eclipse.uml2.uml.Package)
-					traverseStateMachines(((org.eclipse.uml2.uml.Package) importedElement).getOwnedElements(),
-							level + 1);
+					traversePackage((org.eclipse.uml2.uml.Package) importedElement, level + 1);
 			}
 		}
 	}
