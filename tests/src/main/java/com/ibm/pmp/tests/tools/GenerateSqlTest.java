@@ -29,6 +29,8 @@ public class GenerateSqlTest {
 	@Test
 	public void stateMachineOfTheModelBecomesSqlInTheNamedFile() throws Exception {
 		Model model = ToolModels.fsm("FsmSqlModel", "$ContextEQ{Amount,5}");
+		// an import that leads back to the model is not followed again
+		TestModels.change(() -> model.createPackageImport(model));
 		IFile file = Host.file(model);
 		FsmExtractorPropPersist.storeProperty(file, FsmExtractorPropPersist.OUTPUT_SQL_FILE_PROPERTY, "<name>_fsm.sql");
 		FsmExtractorPropPersist.storeProperty(file, FsmExtractorPropPersist.INIT_ID_PROPERTY, "500");
