@@ -49,7 +49,6 @@ import org.eclipse.core.commands.operations.DefaultOperationHistory;
 import org.eclipse.core.commands.operations.IOperationHistoryListener;
 import org.eclipse.core.commands.operations.IUndoContext;
 import org.eclipse.core.commands.operations.IUndoableOperation;
-import org.eclipse.core.commands.operations.ObjectUndoContext;
 import org.eclipse.core.commands.operations.UndoContext;
 import org.eclipse.core.commands.operations.OperationHistoryEvent;
 import org.eclipse.core.resources.IResource;
@@ -148,10 +147,6 @@ public class ImportConfigDataActionWithProgress implements
 		try {
 			final DefaultOperationHistory history = (DefaultOperationHistory) ((IWorkspaceCommandStack) domain
 					.getCommandStack()).getOperationHistory();
-			// Each model gets its own undo context, so getUndoHistory below finds only the
-			// operations executed by this import of that model, and the dispose call clears only
-			// those. Other entries in the shared workspace history stay untouched.
-			IUndoContext undoContext = new ObjectUndoContext(this);
 			// selectedElement must be IAdaptable. Otherwise the cast fails, and the general
 			// handler reports it as an import error.
 			IAdaptable adaptable = (IAdaptable) selectedElement;
@@ -165,7 +160,10 @@ public class ImportConfigDataActionWithProgress implements
 				if (object instanceof Model) {
 					Model model = (Model) object;
 					undo = false;
-					undoContext = new UndoContext();
+					// Each model gets its own undo context, so getUndoHistory below finds only the
+					// operations executed by this import of that model, and the dispose call clears
+					// only those. Other entries in the shared workspace history stay untouched.
+					IUndoContext undoContext = new UndoContext();
 					EPPApplication eppApplication = new EPPApplication(model);
 
 					// Remember whether the resource was already modified so an
