@@ -18,8 +18,8 @@ public class ContextParser
     private static final String LEFT_BRACE         = "{";
     private static final String RIGHT_BRACE        = "}";
     /**
-     * The trailing blank keeps these from matching the start of a longer word. It is also the text
-     * parseOLD searches for to end a parameter.
+     * The trailing blank keeps these from matching the start of a longer word. After a blank, it
+     * is also the text parseOLD searches for to end a parameter.
      */
     private static final String AND_OPERATOR       = "AND ";
     private static final String OR_OPERATOR        = "OR ";
@@ -489,9 +489,9 @@ public class ContextParser
                              contextString = contextString.substring(foundOperator.length());
                              newMacro.setMacroName(operatorMap.get(foundOperator.toUpperCase()));
                              // find the first occurance of AND or OR after the parameter
-                             int endOfParm = contextString.toUpperCase().indexOf(AND_OPERATOR.toUpperCase());
+                             int endOfParm = (BLANK + contextString.toUpperCase()).indexOf(BLANK + AND_OPERATOR.toUpperCase());
                              if (endOfParm == -1)
-                                 endOfParm = contextString.toUpperCase().indexOf(OR_OPERATOR.toUpperCase());
+                                 endOfParm = (BLANK + contextString.toUpperCase()).indexOf(BLANK + OR_OPERATOR.toUpperCase());
                              if (endOfParm == -1)
                                  endOfParm = contextString.length();
                              newMacro.setParameter(contextString.substring(0,endOfParm));
@@ -521,9 +521,9 @@ public class ContextParser
                              contextString = contextString.substring(foundOperator.length());
                              newMacro.setMacroName(operatorMap.get(foundOperator.toUpperCase()));
                              // find the first occurance of AND or OR after the parameter
-                             int endOfParm = contextString.toUpperCase().indexOf(AND_OPERATOR.toUpperCase());
+                             int endOfParm = (BLANK + contextString.toUpperCase()).indexOf(BLANK + AND_OPERATOR.toUpperCase());
                              if (endOfParm == -1)
-                                 endOfParm = contextString.toUpperCase().indexOf(OR_OPERATOR.toUpperCase());
+                                 endOfParm = (BLANK + contextString.toUpperCase()).indexOf(BLANK + OR_OPERATOR.toUpperCase());
                              if (endOfParm == -1)
                                  endOfParm = contextString.length();
                              newMacro.setParameter(contextString.substring(0,endOfParm));
@@ -545,9 +545,9 @@ public class ContextParser
                              contextString = contextString.substring(foundOperator.length());
                              newMacro.setMacroName(operatorMap.get(foundOperator.toUpperCase()));
                              // find the first occurance of AND or OR after the parameter
-                             int endOfParm = contextString.toUpperCase().indexOf(AND_OPERATOR.toUpperCase());
+                             int endOfParm = (BLANK + contextString.toUpperCase()).indexOf(BLANK + AND_OPERATOR.toUpperCase());
                              if (endOfParm == -1)
-                                 endOfParm = contextString.toUpperCase().indexOf(OR_OPERATOR.toUpperCase());
+                                 endOfParm = (BLANK + contextString.toUpperCase()).indexOf(BLANK + OR_OPERATOR.toUpperCase());
                              if (endOfParm == -1)
                                  endOfParm = contextString.length();
                              newMacro.setParameter(contextString.substring(0,endOfParm));

@@ -26,6 +26,7 @@ public class ContextParserTest {
 		assertEquals("$ContextLE{Amount, 5}", migrate("$Context{Amount} <= 5"));
 		assertEquals("$ContextOR{$ContextNE{Currency, 'EUR' },$ContextNULL{Branch}}",
 				migrate("$Context{Currency} <> 'EUR' OR $Context{Branch} IS NULL"));
+		assertEquals("$ContextEQ{Branch, 'Windsor Road'}", migrate("$Context{Branch} = 'Windsor Road'"));
 		assertNull(new ContextParser().parseOLD("Amount > 5"));
 	}
 
