@@ -218,6 +218,7 @@ public class SvcParticipantDAOv107Impl implements SvcParticipantDAO
 		try {
 
 			ps =  conn.prepareStatement( SQL_FIND_BY_APPID.replaceAll("\\{SCHEMA\\}", schemaName ));
+			ps.setLong(1, applicationKeyDTO.getId());
 
 			rs = ps.executeQuery();
 
