@@ -6,11 +6,9 @@
 --   the Y/N flags), getTimestamp TIMESTAMP, getDate/setDate DATE, getBlob/setBlob OID (the
 --   PostgreSQL driver keeps a Blob as a large object).
 -- Identifiers are unquoted, so they fold to lower case like the unquoted names in the DAO SQL.
--- APPLICATION and APP_VERSION hold only what the import's queries (AppVersionDAOImpl.SQL_SELECT,
--- ApplicationDAOImpl.SQL_SELECT_APP) read. So the other APP_VERSION statements of
--- AppVersionDAOImpl (they name EFFECTIVE_DATE, EXPIRY_DATE) and of APPLICATION in
--- ApplicationDAOImpl (VERSION, MODIFIER, LAST_MODIFIED), none of which the import runs, do not
--- run here.
+-- APPLICATION holds only what the import's query (ApplicationDAOImpl.SQL_SELECT_APP) reads, so
+-- ApplicationDAOImpl's other statements (VERSION, MODIFIER, LAST_MODIFIED), none of which the
+-- import runs, do not run here. APP_VERSION has the columns of AppVersionDAOImpl's statements.
 -- Load with: psql -v schema=pmp108 -f configdb-v108.sql (lower case: the DAOs' unquoted
 -- {SCHEMA}.TABLE folds to it). The DAOs' unqualified statements (inserts, updates, deletes)
 -- find these tables through the connection's search_path: add ?currentSchema=pmp108 to the URL.
@@ -30,6 +28,7 @@ CREATE TABLE app_version (
 	version VARCHAR,
 	last_modified TIMESTAMP,
 	effective_datetime TIMESTAMP,
+	expiry_date TIMESTAMP,
 	model_name VARCHAR,
 	model_last_saved TIMESTAMP,
 	model_export TIMESTAMP,

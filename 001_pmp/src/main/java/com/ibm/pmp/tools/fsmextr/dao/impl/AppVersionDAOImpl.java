@@ -20,10 +20,10 @@ import java.util.List;
  */
 public class AppVersionDAOImpl implements AppVersionDAO {
     private static final String copyright = "Licensed materials - Property of Example Vendor  5655-FIN 5724-D96  (C) Copyright Example Vendor 2005,2011  All Rights Reserved. US Government Users Restricted Rights - Use, duplication or disclosure restricted by GSA ADP Schedule Contract with Example Vendor.";
-    private static final String SQL_INSERT = "INSERT INTO {SCHEMA}.APP_VERSION (ID, NAME, APPLICATION_ID, LAST_MODIFIED, EFFECTIVE_DATE, EXPIRY_DATE, MODEL_NAME, MODEL_LAST_SAVED, MODEL_EXPORT, MODEL_EXTRACT_COMMENT, MODIFIER) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
+    private static final String SQL_INSERT = "INSERT INTO {SCHEMA}.APP_VERSION (ID, NAME, APPLICATION_ID, LAST_MODIFIED, EFFECTIVE_DATETIME, EXPIRY_DATE, MODEL_NAME, MODEL_LAST_SAVED, MODEL_EXPORT, MODEL_EXTRACT_COMMENT, MODIFIER) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
     private static final String SQL_SELECT_BY_ID = "SELECT ID, NAME, APPLICATION_ID, LAST_MODIFIED, EFFECTIVE_DATETIME, MODEL_NAME, MODEL_LAST_SAVED, MODEL_EXPORT, MODEL_EXTRACT_COMMENT, MODIFIER FROM {SCHEMA}.APP_VERSION WHERE ID = ?";
     private static final String SQL_SELECT = "SELECT V.ID, V.NAME, V.APPLICATION_ID, V.LAST_MODIFIED, V.EFFECTIVE_DATETIME, V.MODEL_NAME, V.MODEL_LAST_SAVED, V.MODEL_EXPORT, V.MODEL_EXTRACT_COMMENT, V.MODIFIER " + "FROM {SCHEMA}.APP_VERSION V, {SCHEMA}.APPLICATION A " + "WHERE A.ID = V.APPLICATION_ID AND A.NAME = ? " + "AND V.VERSION = ?";
-    private static final String SQL_UPDATE = "UPDATE {SCHEMA}.APP_VERSION SET NAME = ?, APPLICATION_ID = ?, LAST_MODIFIED = ?, EFFECTIVE_DATE = ?, EXPIRY_DATE = ?, MODEL_NAME = ?, MODEL_LAST_SAVED = ?,  MODEL_EXPORT = ?, MODEL_EXTRACT_COMMENT = ?, MODIFIER = ? WHERE ID = ?";
+    private static final String SQL_UPDATE = "UPDATE {SCHEMA}.APP_VERSION SET NAME = ?, APPLICATION_ID = ?, LAST_MODIFIED = ?, EFFECTIVE_DATETIME = ?, EXPIRY_DATE = ?, MODEL_NAME = ?, MODEL_LAST_SAVED = ?,  MODEL_EXPORT = ?, MODEL_EXTRACT_COMMENT = ?, MODIFIER = ? WHERE ID = ?";
     private static final String SQL_DELETE = "DELETE FROM {SCHEMA}.APP_VERSION WHERE ID = ?";
 
     public void create(AppVersionDTO app, Connection conn, String schemaName) throws SQLException {
