@@ -1464,7 +1464,7 @@ public class ConfigDataSQLFormatter {
 			  "MODIFIER", "SCRIPT:" + this.outputFile); //$NON-NLS-1$ //$NON-NLS-2$
 			
 			sqlInsertStatement = this.templateUtil.map(sqlInsertStatement,
-			  "LAST_MODIFIED", eppMapper.getPhysicalTransmissionType()); //$NON-NLS-1$
+			  "LAST_MODIFIED", "CURRENT TIMESTAMP"); //$NON-NLS-1$ //$NON-NLS-2$
 			
 			sqlInsertStatement = this.templateUtil.map(sqlInsertStatement,
 			  "APP_NAME", this.application.getApplicationName()); //$NON-NLS-1$
