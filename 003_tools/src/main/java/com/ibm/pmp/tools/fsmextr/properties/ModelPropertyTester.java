@@ -1,5 +1,6 @@
 package com.ibm.pmp.tools.fsmextr.properties;
 
+import com.ibm.pmp.common.utils.CommonModelUtil;
 import com.ibm.xtools.uml.navigator.ModelServerElement;
 
 import org.eclipse.core.expressions.PropertyTester;
@@ -27,7 +28,7 @@ public class ModelPropertyTester extends PropertyTester {
             if (receiver instanceof ModelServerElement)
             {
             	ModelServerElement modelServerElement = (ModelServerElement)receiver;
-              if (modelServerElement.getElement() instanceof Model)
+              if (modelServerElement.getElement() instanceof Model && CommonModelUtil.isEPPModel((Model)modelServerElement.getElement()))
               {
                 result = true;
               }
