@@ -172,6 +172,22 @@ public class EPPSimpleDate extends Composite implements Listener
 	 }
 
 	 /**
+	  * Sets the hours, minutes and seconds stored by the receiver to
+	  * the ones specified. The text shows only the date, so it is left as it is.
+	  * 
+	  * @param hours an int representing the hours (0..23)
+	  * @param minutes an int representing the minutes (0..59)
+	  * @param seconds an int representing the seconds (0..59)
+	  * 
+	  */
+	 public void setTime (int hours, int minutes, int seconds)
+	 {
+	     calendar.set (Calendar.HOUR_OF_DAY, hours);
+	     calendar.set (Calendar.MINUTE, minutes);
+	     calendar.set (Calendar.SECOND, seconds);
+	 }
+
+	 /**
      * Enables the receiver if the argument is true, and disables it otherwise. A disabled control is typically not selectable from the user interface and draws with an inactive or "grayed" look.
      */
     @Override

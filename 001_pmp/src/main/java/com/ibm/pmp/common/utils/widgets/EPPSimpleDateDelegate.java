@@ -120,7 +120,7 @@ public class EPPSimpleDateDelegate implements EPPDateDelegateInterface {
 
 
 	public void setTime (int hours, int minutes, int seconds) {
-		dateField.setDate(hours, minutes, seconds);
+		dateField.setTime(hours, minutes, seconds);
 	}
 
 
